@@ -227,9 +227,9 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
     // for disable all clipart
     public void disableall() {
         for (int i = 0; i < mainframelayout.getChildCount(); i++) {
-            // Only Yogi_Corpo_ClipArt children get a(). Stickers and other children are skipped.
+            // Only Yogi_Corpo_ClipArt children get hideButtons(). Stickers and other children are skipped.
             if (mainframelayout.getChildAt(i) instanceof Yogi_Corpo_ClipArt) {
-                ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).a();
+                ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).hideButtons();
             }
         }
     }
@@ -343,10 +343,10 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
                 // Captured from the drawing cache of mainframelayout, the square collage area.
                 bmp11 = convertBitmap(mainframelayout);
                 SaveImage(bmp11);
-                Intent i = new Intent(this, Yogi_Corpo_SaveImage.class);
+                Intent i = new Intent(this, Yogi_Corpo_DisplayImage.class);
                 // file is the static field SaveImage has just set. It is assigned before the
                 // write, so it holds a path even when writing failed.
-                i.putExtra("path", file.getAbsolutePath());
+                i.putExtra("filepath", file.getAbsolutePath());
                 startActivity(i);
                 Yogi_Corpo_UtilPip.imgfile = file;
                 Toast.makeText(getApplicationContext(),
@@ -745,7 +745,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
 
         @Override
         public void onClick(View v) {
-            // Tapping a clip art calls a() on every clip art.
+            // Tapping a clip art calls hideButtons() on every clip art.
             disableall();
 
         }

@@ -266,12 +266,12 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	}
 
 	/**
-	 * a() is called on every Yogi_Corpo_ClipArt child. Stickers and other children are skipped.
+	 * hideButtons() is called on every Yogi_Corpo_ClipArt child. Stickers and other children are skipped.
 	 */
 	public void disableall() {
 		for (int i = 0; i < mainframelayout.getChildCount(); i++) {
 			if (mainframelayout.getChildAt(i) instanceof Yogi_Corpo_ClipArt)
-				((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).a();
+				((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).hideButtons();
 		}
 
 	}
@@ -399,10 +399,10 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 				mCurrentView.setInEdit(false);
 			bmp11 = convertBitmap(mainframelayout);
 			SaveImage(bmp11);
-			Intent save = new Intent(Yogi_Corpo_EditorActivity_2Grid.this, Yogi_Corpo_SaveImage.class);
+			Intent save = new Intent(Yogi_Corpo_EditorActivity_2Grid.this, Yogi_Corpo_DisplayImage.class);
 			// file is the static field that SaveImage has just assigned. It is set even when
 			// writing the JPEG fails.
-			save.putExtra("path", file.getAbsolutePath());
+			save.putExtra("filepath", file.getAbsolutePath());
 			startActivity(save);
 			Yogi_Corpo_UtilPip.imgfile = file;
 			Toast.makeText(getApplicationContext(), "Save Image in" + getResources().getString(R.string.app_name) + "in Sd card folder..!", Toast.LENGTH_SHORT).show();

@@ -230,12 +230,12 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	}
 
 	/**
-	 * Calls a() on every Yogi_Corpo_ClipArt in the main frame. Other children are skipped.
+	 * Calls hideButtons() on every Yogi_Corpo_ClipArt in the main frame. Other children are skipped.
 	 */
 	public void disableall() {
 		for (int i = 0; i < mainframelayout.getChildCount(); i++) {
 			if (mainframelayout.getChildAt(i) instanceof Yogi_Corpo_ClipArt)
-				((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).a();
+				((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).hideButtons();
 
 		}
 
@@ -897,10 +897,10 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				bmp11 = convertBitmap(mainframelayout);
 				SaveImage(bmp11);
 
-				Intent i = new Intent(this, Yogi_Corpo_SaveImage.class);
+				Intent i = new Intent(this, Yogi_Corpo_DisplayImage.class);
 				// file is assigned before the write is attempted, so the path is passed on even
 				// when saving failed.
-				i.putExtra("path", file.getAbsolutePath());
+				i.putExtra("filepath", file.getAbsolutePath());
 				startActivity(i);
 				Yogi_Corpo_UtilPip.imgfile = file;
 				Toast.makeText(

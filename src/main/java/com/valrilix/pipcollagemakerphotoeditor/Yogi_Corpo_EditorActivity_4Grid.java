@@ -314,12 +314,12 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         maskedframelayout4.addView(view4);
     }
 
-    // Calls a() on every Yogi_Corpo_ClipArt child. Stickers and other children are left alone.
+    // Calls hideButtons() on every Yogi_Corpo_ClipArt child. Stickers and other children are left alone.
     public void disableall() {
         for (int i = 0; i < mainframelayout.getChildCount(); i++) {
             if (mainframelayout.getChildAt(i) instanceof Yogi_Corpo_ClipArt) {
                 Yogi_Corpo_ClipArt stv = ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i));
-                stv.a();
+                stv.hideButtons();
             }
         }
     }
@@ -505,10 +505,10 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                     bmp11 = convertBitmap(mainframelayout);
                     SaveImage(bmp11);
                     Intent i = new Intent(this,
-                            Yogi_Corpo_SaveImage.class);
+                            Yogi_Corpo_DisplayImage.class);
                     // file is the static field set by SaveImage. It holds the new path even if
                     // writing failed.
-                    i.putExtra("path", file.getAbsolutePath());
+                    i.putExtra("filepath", file.getAbsolutePath());
                     startActivity(i);
                     Yogi_Corpo_UtilPip.imgfile = file;
                     Toast.makeText(getApplicationContext(), "Save Image in" + getResources().getString(R.string.app_name) + "in Sd card folder..!", Toast.LENGTH_SHORT).show();

@@ -296,11 +296,11 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
     }
 
     public void disableall() {
-        // Called before every toolbar action and every photo touch, so each clip art gets a()
+        // Called before every toolbar action and every photo touch, so each clip art gets hideButtons()
         // whenever the user moves on to something else.
         for (int i = 0; i < mainframelayout.getChildCount(); i++) {
             if (mainframelayout.getChildAt(i) instanceof Yogi_Corpo_ClipArt) {
-                ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).a();
+                ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).hideButtons();
             }
         }
     }
@@ -444,10 +444,10 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                     // this call.
                     bmp11 = convertBitmap(mainframelayout);
                     SaveImage(bmp11);
-                    Intent mainIntent = new Intent(Yogi_Corpo_EditorActivity_5Grid.this, Yogi_Corpo_SaveImage.class);
+                    Intent mainIntent = new Intent(Yogi_Corpo_EditorActivity_5Grid.this, Yogi_Corpo_DisplayImage.class);
                     // file is the static field just set by SaveImage. It holds the new name even
                     // if writing failed, because SaveImage only logs exceptions.
-                    mainIntent.putExtra("path", file.getAbsolutePath());
+                    mainIntent.putExtra("filepath", file.getAbsolutePath());
                     startActivity(mainIntent);
                     Yogi_Corpo_UtilPip.imgfile = file;
                     Toast.makeText(getApplicationContext(), "Save Image in" + getResources().getString(R.string.app_name) + "in Sd card folder..!",
