@@ -1,0 +1,120 @@
+package com.valrilix.pipcollagemakerphotoeditor;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PickerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The photos of the albums Camera and Trips, newest first as the picker lists them. */
+    List<Uri> camera = new ArrayList<>(), trips = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        FakeMediaProvider media = FakeMediaProvider.install();
+        for (int i = 0; i < 3; i++) {
+            camera.add(0, media.addPhoto(new File(folder.getRoot(), "Camera"), Screens.solid(Color.RED, 40, 30), 0));
+        }
+        for (int i = 0; i < 2; i++) {
+            trips.add(0, media.addPhoto(new File(folder.getRoot(), "Trips"), Screens.solid(Color.BLUE, 30, 40), 0));
+        }
+        // A row whose file is gone is left out.
+        media.fileOf(media.addPhoto(new File(folder.getRoot(), "Trips"), Screens.solid(Color.GREEN, 30, 40), 0)).delete();
+    }
+
+    @Test
+    public void picksTwoPhotosFromTheSecondAlbumAndGoesOnToCrop() throws Exception {
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(2, 0);
+        ListView albums = (ListView) picker.findViewById(R.id.listview);
+        assertEquals("Camera", ((TextView) albums.getChildAt(0).findViewById(R.id.title_list)).getText().toString());
+        assertEquals("(3)", ((TextView) albums.getChildAt(0).findViewById(R.id.title_list_size)).getText().toString());
+        assertEquals("Trips", ((TextView) albums.getChildAt(1).findViewById(R.id.title_list)).getText().toString());
+        assertEquals("(2)", ((TextView) albums.getChildAt(1).findViewById(R.id.title_list_size)).getText().toString());
+
+        albums.getChildAt(1).performClick();
+        Screens.idleFor(1000);
+        final GridView grid = (GridView) picker.findViewById(R.id.gridView);
+        Screens.waitFor(() -> grid.getAdapter().getCount() == 2
+                && trips.get(0).equals(((Yogi_Corpo_GallaryPhotoGrid) grid.getAdapter().getItem(0)).getFile_imgUri()));
+
+        Screens.pick(picker, 0);
+        Screens.pick(picker, 1);
+        assertEquals("2", ((TextView) picker.findViewById(R.id.textViewselected)).getText().toString());
+        assertEquals(2, ((LinearLayout) picker.findViewById(R.id.llHsList)).getChildCount());
+
+        picker.findViewById(R.id.imageViewNext).performClick();
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Yogi_Corpo_CropImage.class.getName(), crop.getComponent().getClassName());
+        assertEquals(trips.get(1).getLastPathSegment(), crop.getStringExtra("from_selectPhoto"));
+    }
+
+    @Test
+    public void picksNoMoreThanTheLayoutHolds() throws Exception {
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(2, 0);
+        Screens.pick(picker, 0);
+        Screens.pick(picker, 1);
+        Screens.pick(picker, 2);
+        assertEquals("Minimum Two Image Select", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Yogi_Corpo_Extend.Final_Selected_Image.size());
+        assertEquals(2, ((LinearLayout) picker.findViewById(R.id.llHsList)).getChildCount());
+
+        // A single-photo layout goes on with nothing picked: a toast, and no crop screen.
+        picker = Screens.openPicker(1, 0);
+        picker.findViewById(R.id.imageViewNext).performClick();
+        assertEquals("Select Image", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void deleteTakesOneThumbnailOutAndClearTakesAll() throws Exception {
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(3, 0);
+        Screens.pick(picker, 0);
+        Screens.pick(picker, 1);
+        LinearLayout strip = (LinearLayout) picker.findViewById(R.id.llHsList);
+        View first = strip.getChildAt(0).findViewById(R.id.btnDelete);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        first.performClick();
+        Screens.idleFor(1000);
+        assertEquals(1, strip.getChildCount());
+        assertEquals("1", ((TextView) picker.findViewById(R.id.textViewselected)).getText().toString());
+        assertEquals(1, Yogi_Corpo_Extend.Final_Selected_Image.size());
+        assertEquals(camera.get(1).toString(), Yogi_Corpo_Extend.Final_Selected_Image.get(0));
+
+        // The deleted photo can be picked again.
+        Screens.pick(picker, 0);
+        assertEquals(2, Yogi_Corpo_Extend.Final_Selected_Image.size());
+
+        picker.findViewById(R.id.imageViewDelete).performClick();
+        assertTrue(Yogi_Corpo_Extend.Final_Selected_Image.isEmpty());
+        assertEquals(0, strip.getChildCount());
+        assertEquals("0", ((TextView) picker.findViewById(R.id.textViewselected)).getText().toString());
+    }
+}
