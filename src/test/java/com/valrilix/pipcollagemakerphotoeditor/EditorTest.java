@@ -21,12 +21,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,12 +249,11 @@ public class EditorTest {
 
     @Test
     public void everyEffectChangesTheImageAndOriginalTakesItOff() {
-        Yogi_Corpo_EditorActivity_1Grid editor = org.robolectric.Robolectric
-                .buildActivity(Yogi_Corpo_EditorActivity_1Grid.class).get();
+        Yogi_Corpo_EditorActivity_1Grid editor = Robolectric.buildActivity(Yogi_Corpo_EditorActivity_1Grid.class).get();
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.setImageBitmap(Screens.solid(Color.rgb(200, 120, 60), 10, 10));
         view.layout(0, 0, 10, 10);
-        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        Set<Integer> seen = new HashSet<>();
         for (int effect = 1; effect < 18; effect++) {
             editor.MyFilter(effect, view);
             seen.add(Screens.draw(view).getPixel(5, 5));

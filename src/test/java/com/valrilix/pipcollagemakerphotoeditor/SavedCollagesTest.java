@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,7 @@ public class SavedCollagesTest {
         Screens.idleFor(1000);
         editor.findViewById(R.id.save).performClick();
         String[] names = Screens.SAVED.list();
-        java.util.Arrays.sort(names);
+        Arrays.sort(names);
 
         Yogi_Corpo_MainActivity main = Robolectric.buildActivity(Yogi_Corpo_MainActivity.class).setup().get();
         main.findViewById(R.id.btnmycollage).performClick();
