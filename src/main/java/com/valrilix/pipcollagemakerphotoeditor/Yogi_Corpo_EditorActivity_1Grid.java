@@ -768,6 +768,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
             // Only reads the shared Yogi_Corpo_UtilPip.bmp. All view work happens in onPostExecute
             // on the UI thread.
             resizedBitmap1 = Yogi_Corpo_UtilPip.bmp;
+            bitmap = resizedBitmap1;
             return null;
         }
 

@@ -123,6 +123,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         // and grid items again.
         arraylist.clear();
         gridlist.clear();
+        Yogi_Corpo_Utils.imageUri.clear();
         Listview_Selected_Pos = 0;
         new Yogi_Corpo_GallaryPhotoListActivity.getMediaAsync().execute();
         // Rebuilds the thumbnail strip from the stored selection, replaying each image from
@@ -196,7 +197,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         public void onClick(View v) {
 
             Log.e("", "===Size " + Yogi_Corpo_Extend.Final_Selected_Image.size());
-            if (Yogi_Corpo_Extend.Final_Selected_Image.size() != 0) {
+            if (Yogi_Corpo_UtilPip.collagetype != 1 || Yogi_Corpo_Extend.Final_Selected_Image.size() == 1) {
                 if (Yogi_Corpo_UtilPip.collagetype == 1) {
 
                     // For collagetype 1 the stored selection is cleared before this screen
@@ -212,7 +213,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 Toast.makeText(Yogi_Corpo_GallaryPhotoListActivity.this, "Select Image", 2000).show();
             }
 
-            if (Yogi_Corpo_Extend.Final_Selected_Image.size() != 1) {
+            if (Yogi_Corpo_UtilPip.collagetype != 2 || Yogi_Corpo_Extend.Final_Selected_Image.size() == 2) {
                 if (Yogi_Corpo_UtilPip.collagetype == 2) {
                     Intent intent = new Intent(Yogi_Corpo_GallaryPhotoListActivity.this, Yogi_Corpo_CropImage.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -224,7 +225,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 Toast.makeText(Yogi_Corpo_GallaryPhotoListActivity.this, "Select Image", 2000).show();
             }
 
-            if (Yogi_Corpo_Extend.Final_Selected_Image.size() != 2) {
+            if (Yogi_Corpo_UtilPip.collagetype != 3 || Yogi_Corpo_Extend.Final_Selected_Image.size() == 3) {
                 if (Yogi_Corpo_UtilPip.collagetype == 3) {
                     Intent intent = new Intent(Yogi_Corpo_GallaryPhotoListActivity.this, Yogi_Corpo_CropImage.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -236,7 +237,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 Toast.makeText(Yogi_Corpo_GallaryPhotoListActivity.this, "Select Image", 2000).show();
             }
 
-            if (Yogi_Corpo_Extend.Final_Selected_Image.size() != 3) {
+            if (Yogi_Corpo_UtilPip.collagetype != 4 || Yogi_Corpo_Extend.Final_Selected_Image.size() == 4) {
                 if (Yogi_Corpo_UtilPip.collagetype == 4) {
                     Intent intent = new Intent(Yogi_Corpo_GallaryPhotoListActivity.this, Yogi_Corpo_CropImage.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -248,7 +249,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 Toast.makeText(Yogi_Corpo_GallaryPhotoListActivity.this, "Select Image", 2000).show();
             }
 
-            if (Yogi_Corpo_Extend.Final_Selected_Image.size() != 4) {
+            if (Yogi_Corpo_UtilPip.collagetype != 5 || Yogi_Corpo_Extend.Final_Selected_Image.size() == 5) {
                 if (Yogi_Corpo_UtilPip.collagetype == 5) {
                     Intent intent = new Intent(Yogi_Corpo_GallaryPhotoListActivity.this, Yogi_Corpo_CropImage.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

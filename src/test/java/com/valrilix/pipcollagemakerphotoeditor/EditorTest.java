@@ -146,6 +146,14 @@ public class EditorTest {
         editor.findViewById(R.id.Sticker_btn).performClick();
         ViewGroup filters = (ViewGroup) editor.findViewById(R.id.filter_layout);
         assertEquals(18, filters.getChildCount());
+        // Each thumbnail shows the first photo with its effect: 0 as it is, 1 grey.
+        Screens.idle();
+        for (int i = 0; i < 18; i++) {
+            int shown = pixel(((ViewGroup) filters.getChildAt(i)).getChildAt(1), .5f, .5f);
+            assertEquals(255, Color.alpha(shown));
+            assertTrue(i != 0 || shown == COLORS[0]);
+            assertTrue(i != 1 || Color.red(shown) == Color.green(shown) && Color.green(shown) == Color.blue(shown));
+        }
         ((ViewGroup) filters.getChildAt(1)).getChildAt(1).performClick();
         int grey = pixel(background, .02f, .02f);
         assertNotEquals(backgroundColor, grey);

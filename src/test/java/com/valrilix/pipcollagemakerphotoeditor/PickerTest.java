@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,10 +37,12 @@ public class PickerTest {
     /** The photos of the albums Camera and Trips, newest first as the picker lists them. */
     List<Uri> camera = new ArrayList<>(), trips = new ArrayList<>();
 
+    FakeMediaProvider media;
+
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-        FakeMediaProvider media = FakeMediaProvider.install();
+        media = FakeMediaProvider.install();
         for (int i = 0; i < 3; i++) {
             camera.add(0, media.addPhoto(new File(folder.getRoot(), "Camera"), Screens.solid(Color.RED, 40, 30), 0));
         }
@@ -85,12 +88,61 @@ public class PickerTest {
         assertEquals("Minimum Two Image Select", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Yogi_Corpo_Extend.Final_Selected_Image.size());
         assertEquals(2, ((LinearLayout) picker.findViewById(R.id.llHsList)).getChildCount());
+    }
 
-        // A single-photo layout goes on with nothing picked: a toast, and no crop screen.
-        picker = Screens.openPicker(1, 0);
+    @Test
+    public void nextOpensCropOnlyWithAsManyPhotosAsTheLayoutHolds() throws Exception {
+        // 1- and 2-photo layouts with none picked, then a 3-photo layout with 1 picked.
+        for (int photos = 1; photos <= 3; photos++) {
+            Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(photos, 0);
+            if (photos == 3) {
+                Screens.pick(picker, 0);
+            }
+            ShadowToast.reset();
+            picker.findViewById(R.id.imageViewNext).performClick();
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("Select Image", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        }
+
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(3, 0);
+        for (int i = 0; i < 3; i++) {
+            Screens.pick(picker, i);
+        }
+        ShadowToast.reset();
         picker.findViewById(R.id.imageViewNext).performClick();
-        assertEquals("Select Image", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(Yogi_Corpo_CropImage.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterVisitListsTheAlbumsAsTheyAreNow() throws Exception {
+        File garden = new File(folder.getRoot(), "Garden"), beach = new File(folder.getRoot(), "Beach");
+        List<Uri> gardenPhotos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            gardenPhotos.add(0, media.addPhoto(garden, Screens.solid(Color.GREEN, 30, 30), 0));
+        }
+        Screens.openPicker(2, 0).onBackPressed();
+
+        gardenPhotos.add(0, media.addPhoto(garden, Screens.solid(Color.GREEN, 30, 30), 0));
+        Uri beachPhoto = media.addPhoto(beach, Screens.solid(Color.YELLOW, 30, 30), 0);
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(2, 0);
+        ListView albums = (ListView) picker.findViewById(R.id.listview);
+        String[] names = {"Beach", "Camera", "Garden", "Trips"}, sizes = {"(1)", "(3)", "(3)", "(2)"};
+        List<List<Uri>> photos = Arrays.asList(Arrays.asList(beachPhoto), camera, gardenPhotos, trips);
+        for (int i = 0; i < names.length; i++) {
+            View row = albums.getChildAt(i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.title_list)).getText().toString());
+            assertEquals(sizes[i], ((TextView) row.findViewById(R.id.title_list_size)).getText().toString());
+            row.performClick();
+            Screens.idleFor(1000);
+            GridView grid = (GridView) picker.findViewById(R.id.gridView);
+            List<Uri> shown = new ArrayList<>();
+            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+                shown.add(((Yogi_Corpo_GallaryPhotoGrid) grid.getAdapter().getItem(j)).getFile_imgUri());
+            }
+            assertEquals(photos.get(i), shown);
+        }
     }
 
     @Test
