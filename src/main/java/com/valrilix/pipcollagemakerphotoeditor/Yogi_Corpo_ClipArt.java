@@ -58,7 +58,7 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
         button1 = (ImageButton) findViewById(R.id.imgbtndelclipart);
         button2 = (ImageButton) findViewById(R.id.imgbtnrotateclipart);
         button3 = (ImageButton) findViewById(R.id.imgbtnscaleclipart);
-        img1 = (ImageView) findViewById(R.id.imgclipart);
+        img1 = (ImageView) findViewById(R.id.imgbtnrotateclipart);
 
         // The box is 250x250 px unless width reaches 1080 or height reaches 1920, in which case it
         // is 350x350.
@@ -73,7 +73,7 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
         }
         container.setLayoutParams(param);
 
-        img = (ImageView) findViewById(R.id.imgbtnrotateclipart);
+        img = (ImageView) findViewById(R.id.imgclipart);
         img.setImageBitmap(bitmap);
         // The tag keeps the last colour given to setColor. It starts at 0.
         img.setTag(0);
@@ -211,8 +211,9 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
                     rawX -= downX;
                     rawY -= downY;
                     // project the drag distance onto the clipart's rotated axes
-                    rawX = (int) (java.lang.Math.sqrt(rawX * rawX + rawY * rawY) * java.lang.Math.cos(java.lang.Math.toRadians(angle - container.getRotation())));
-                    rawY = (int) (java.lang.Math.sqrt(rawY * rawY + rawX * rawX) * java.lang.Math.sin(java.lang.Math.toRadians(angle - container.getRotation())));
+                    double length = java.lang.Math.sqrt(rawX * rawX + rawY * rawY);
+                    rawX = (int) (length * java.lang.Math.cos(java.lang.Math.toRadians(angle - container.getRotation())));
+                    rawY = (int) (length * java.lang.Math.sin(java.lang.Math.toRadians(angle - container.getRotation())));
 
                     // Each side moves by the drag offset, so size changes by twice the offset
                     // while the margin shifts by the same offset and the centre stays put. For

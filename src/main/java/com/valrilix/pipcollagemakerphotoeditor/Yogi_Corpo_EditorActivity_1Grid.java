@@ -342,10 +342,12 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
                 }
                 // Captured from the drawing cache of mainframelayout, the square collage area.
                 bmp11 = convertBitmap(mainframelayout);
-                SaveImage(bmp11);
+                if (!SaveImage(bmp11)) {
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent i = new Intent(this, Yogi_Corpo_DisplayImage.class);
-                // file is the static field SaveImage has just set. It is assigned before the
-                // write, so it holds a path even when writing failed.
+                // file is the static field SaveImage has just written.
                 i.putExtra("filepath", file.getAbsolutePath());
                 startActivity(i);
                 Yogi_Corpo_UtilPip.imgfile = file;
@@ -361,9 +363,10 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
     /**
      * Writes a JPEG at quality 90 into a folder named after app_name under /sdcard. The name
      * carries the current milliseconds, so repeated saves do not overwrite each other. The delete
-     * only matters when two saves fall in the same millisecond. Errors are printed and swallowed.
+     * only matters when two saves fall in the same millisecond. When writing fails, the error is
+     * printed, no file is left and false is returned.
      */
-    public void SaveImage(Bitmap bmp) {
+    public boolean SaveImage(Bitmap bmp) {
         File myDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
         myDir.mkdirs();
         String fname = "Image-" + System.currentTimeMillis() + ".jpg";
@@ -373,12 +376,17 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            if (saved) {
+                return true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        file.delete();
+        return false;
     }
 
     public Bitmap convertBitmap(FrameLayout frmlyt) {
@@ -507,6 +515,8 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
 
         Bitmap bm = fl.getDrawingCache();
         try {
+            // A copy is returned, as destroyDrawingCache below recycles the cache.
+            bm = Bitmap.createBitmap(bm);
 
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "PIP Collage" + File.separator);
             f.mkdirs();
@@ -984,6 +994,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
     }
 
     public void SetFilter() {
+        filter_layout.removeAllViews();
         // One 130x150 px thumbnail is made per effectList entry. Its view id and index j are the
         // same number, so MyFilter and FilterPhoto apply the same effect for it.
         for (int j = 0; j < effectList.size(); j++) {

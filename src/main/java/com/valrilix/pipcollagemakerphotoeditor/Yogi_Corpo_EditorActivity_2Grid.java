@@ -149,6 +149,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 					mainframelayout.addView(iv1);
 					iv1.setId(count++);
 					iv1.setOnClickListener(new Clip());
+					return;
 				}
 
 				// getRawHeight and getRawWidth are looked up by reflection. A missing method ends
@@ -398,10 +399,12 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			if (mCurrentView != null)
 				mCurrentView.setInEdit(false);
 			bmp11 = convertBitmap(mainframelayout);
-			SaveImage(bmp11);
+			if (!SaveImage(bmp11)) {
+				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent save = new Intent(Yogi_Corpo_EditorActivity_2Grid.this, Yogi_Corpo_DisplayImage.class);
-			// file is the static field that SaveImage has just assigned. It is set even when
-			// writing the JPEG fails.
+			// file is the static field that SaveImage has just written.
 			save.putExtra("filepath", file.getAbsolutePath());
 			startActivity(save);
 			Yogi_Corpo_UtilPip.imgfile = file;
@@ -411,7 +414,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 
 		}
 	}
-	public void SaveImage(Bitmap finalBitmap) {
+	public boolean SaveImage(Bitmap finalBitmap) {
 
 		// The folder is created on every save. Names carry the current millisecond, so an existing
 		// file is replaced only when two saves land in the same millisecond.
@@ -425,13 +428,17 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			// JPEG at quality 90 drops transparency, so clear pixels are saved with no alpha.
-			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
-
+			if (saved)
+				return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// A failed write leaves no file behind.
+		file.delete();
+		return false;
 	}
 
 	/**
@@ -582,6 +589,8 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 
 		Bitmap bitmap = frm.getDrawingCache();
 		try {
+			// A copy is returned, as destroyDrawingCache below recycles the cache.
+			bitmap = Bitmap.createBitmap(bitmap);
 
 			new File(Environment.getExternalStorageDirectory() + File.separator + "PIP Collage" + File.separator).mkdirs();
 
@@ -1131,6 +1140,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	 * the preview and, through filterId, for the background.
 	 */
 	public void SetFilter() {
+		filter_layout.removeAllViews();
 
 		for (int i = 0; i < effectList.size(); i++) {
 			final int id = i;

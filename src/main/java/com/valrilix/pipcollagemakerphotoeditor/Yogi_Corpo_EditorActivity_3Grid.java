@@ -134,6 +134,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 					mainframelayout.addView(clipArt);
 					clipArt.setId(count++);
 					clipArt.setOnClickListener(new Clip());
+					return;
 				}
 				Method method = Display.class.getMethod("getRawHeight");
 				try {
@@ -895,11 +896,13 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 					mCurrentView.setInEdit(false);
 				}
 				bmp11 = convertBitmap(mainframelayout);
-				SaveImage(bmp11);
+				if (!SaveImage(bmp11)) {
+					Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+					break;
+				}
 
 				Intent i = new Intent(this, Yogi_Corpo_DisplayImage.class);
-				// file is assigned before the write is attempted, so the path is passed on even
-				// when saving failed.
+				// file is the static field that SaveImage has just written.
 				i.putExtra("filepath", file.getAbsolutePath());
 				startActivity(i);
 				Yogi_Corpo_UtilPip.imgfile = file;
@@ -916,10 +919,10 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 
 	}
 
-	public void SaveImage(Bitmap finalBitmap) {
+	public boolean SaveImage(Bitmap finalBitmap) {
 
 		// Images go to a folder named after the app, as Image-<millis>.jpg at JPEG quality 90.
-		// Write errors are only logged.
+		// When writing fails, the error is logged, no file is left and false is returned.
 		String root = "/sdcard/" + getResources().getString(R.string.app_name);
 		File myDir = new File(root);
 		myDir.mkdirs();
@@ -929,12 +932,16 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 			file.delete();
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
+			if (saved)
+				return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		file.delete();
+		return false;
 	}
 
 	/**
@@ -948,6 +955,8 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 		b = v.getDrawingCache();
 		File file = null;
 		try {
+			// A copy is returned, as destroyDrawingCache below recycles the cache.
+			b = Bitmap.createBitmap(b);
 			file = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + "PIP Collage" + File.separator);
 			file.mkdirs();
@@ -1244,6 +1253,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	 * by MyFilter.
 	 */
 	public void SetFilter() {
+		filter_layout.removeAllViews();
 		for (int j = 0; j < effectList.size(); j++) {
 			final int id = j;
 

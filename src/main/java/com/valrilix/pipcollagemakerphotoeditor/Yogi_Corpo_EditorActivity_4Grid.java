@@ -503,11 +503,13 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                     }
 
                     bmp11 = convertBitmap(mainframelayout);
-                    SaveImage(bmp11);
+                    if (!SaveImage(bmp11)) {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Intent i = new Intent(this,
                             Yogi_Corpo_DisplayImage.class);
-                    // file is the static field set by SaveImage. It holds the new path even if
-                    // writing failed.
+                    // file is the static field that SaveImage has just written.
                     i.putExtra("filepath", file.getAbsolutePath());
                     startActivity(i);
                     Yogi_Corpo_UtilPip.imgfile = file;
@@ -517,10 +519,10 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         }
     }
 
-    // Writes a JPEG at quality 90 named with the current time in milliseconds. Errors are printed
-    // and swallowed, so callers get no failure signal.
+    // Writes a JPEG at quality 90 named with the current time in milliseconds. When writing fails,
+    // the error is printed, no file is left and false is returned.
     @SuppressLint("Override")
-    public void SaveImage(Bitmap finalBitmap) {
+    public boolean SaveImage(Bitmap finalBitmap) {
 
         File myDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
         myDir.mkdirs();
@@ -530,14 +532,16 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            if (saved)
+                return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        file.delete();
+        return false;
     }
     // Returns the view's drawing cache bitmap itself, not a copy. The cache stays enabled
     // afterwards.
@@ -692,6 +696,8 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         frameLayout.buildDrawingCache();
         Bitmap drawingCache = frameLayout.getDrawingCache();
         try {
+            // A copy is returned, as destroyDrawingCache below recycles the cache.
+            drawingCache = Bitmap.createBitmap(drawingCache);
             new File(Environment.getExternalStorageDirectory() + File.separator
                     + "PIP Collage" + File.separator).mkdirs();
             OutputStream out = new FileOutputStream(path);
@@ -1211,6 +1217,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
     // Adds one thumbnail per effectList entry. Each thumbnail shows bitmap (the first photo) with
     // effect i applied, and has id i. Sizes are raw pixels, not dp.
     public void SetFilter() {
+        filter_layout.removeAllViews();
 
         for (int i = 0; i < effectList.size(); i++) {
             final ImageView imgNew11 = new ImageView(getApplicationContext());

@@ -149,9 +149,8 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         int width = 0, height = 0;
         try {
             if (bitmp != null) {
-                // On API 17 and above a clip art sized to the display width and height is added
-                // here, and the code below adds another, so every non-null bitmap produces at
-                // least two clip art views.
+                // On API 17 and above the one clip art, sized to the display width and height, is
+                // added here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     width = displaywidth;
                     height = screenDisplay.getHeight();
@@ -161,6 +160,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                     // count starts at 1 and each clip art takes the next value as its id.
                     mview.setId(count++);
                     mview.setOnClickListener(new clip());
+                    return;
                 }
                 // getRawHeight and getRawWidth are looked up by reflection. When either lookup
                 // fails, the catch below adds a clip art with zero width and height.
@@ -443,10 +443,12 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                     // The bitmap belongs to the view's drawing cache, which stays enabled after
                     // this call.
                     bmp11 = convertBitmap(mainframelayout);
-                    SaveImage(bmp11);
+                    if (!SaveImage(bmp11)) {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Intent mainIntent = new Intent(Yogi_Corpo_EditorActivity_5Grid.this, Yogi_Corpo_DisplayImage.class);
-                    // file is the static field just set by SaveImage. It holds the new name even
-                    // if writing failed, because SaveImage only logs exceptions.
+                    // file is the static field that SaveImage has just written.
                     mainIntent.putExtra("filepath", file.getAbsolutePath());
                     startActivity(mainIntent);
                     Yogi_Corpo_UtilPip.imgfile = file;
@@ -471,7 +473,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
     }
 
-    public void SaveImage(Bitmap finalBitmap) {
+    public boolean SaveImage(Bitmap finalBitmap) {
 
         // new folder create in sd card
         File myDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
@@ -487,14 +489,18 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 90. Any exception is only printed, so the caller carries on either
-            // way.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            // JPEG at quality 90. On any failure the error is printed, the file is removed and
+            // false tells the caller.
+            boolean saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
+            if (saved)
+                return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        file.delete();
+        return false;
     }
 
     public Bitmap convertBitmap(FrameLayout frame) {
@@ -643,6 +649,8 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         linLayout.buildDrawingCache();
         Bitmap bitmap = linLayout.getDrawingCache();
         try {
+            // A copy is returned, as destroyDrawingCache below recycles the cache.
+            bitmap = Bitmap.createBitmap(bitmap);
             // The folder created here is separate from outputPath. The caller's path alone decides
             // where the file goes.
             File folder = new File(Environment.getExternalStorageDirectory()
@@ -777,6 +785,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
     // for filter
     public void SetFilter() {
+        filter_layout.removeAllViews();
         for (int j = 0; j < effectList.size(); j++) {
             final int id = j;
             final ImageView im1 = new ImageView(getApplicationContext());

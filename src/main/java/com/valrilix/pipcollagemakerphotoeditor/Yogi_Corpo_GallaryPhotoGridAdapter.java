@@ -188,13 +188,14 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 			}
 		});
 
-		// The select button adds an image without the collagetype limit applied to taps on the
-		// cell.
+		// The select button adds an image while fewer than collagetype are selected, the same limit
+		// as taps on the cell.
 		holder.imgbtn_select.setOnClickListener(new ImageButton.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e("","==== imgbtn ====");
-				if(!Yogi_Corpo_Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())){
+				if(!Yogi_Corpo_Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())
+						&& Yogi_Corpo_Extend.Final_Selected_Image.size() < Yogi_Corpo_UtilPip.collagetype){
 					int[] values = new int[2];
 					count++;
 					v.getLocationOnScreen(values);

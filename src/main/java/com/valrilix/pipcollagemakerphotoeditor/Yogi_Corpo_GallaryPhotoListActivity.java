@@ -282,7 +282,8 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         ArrayList<String> ids = new ArrayList<String>();
 
         // Leaves out the bucket whose display name equals the app name. Results are sorted by
-        // album name, then newest image id first.
+        // album name, then bucket, so two folders of one name stay apart, then newest image id
+        // first.
         String[] selArgs = {getResources().getString(R.string.app_name)};
 
         // content:// style URI for the "primary" external storage volume
@@ -292,6 +293,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " != ?",
                 selArgs,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC,"
+                        + MediaStore.Images.Media.BUCKET_ID + " ASC,"
                         + MediaStore.Images.Media._ID + " DESC");
 
         if (cur.getCount() >= 0) {
@@ -302,7 +304,8 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 int columnindexDataID = cur
                         .getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
                 int columnID = cur.getColumnIndex(MediaStore.Images.Media._ID);
-                // Seeded with the first row's bucket, so the first bucket does not flush an empty
+                // Seeded with the first row's bucket. The first album found replaces it below,
+                // since that row's file may be gone, so the first album does not flush an empty
                 // list.
                 lastBucketID = cur.getString(columnindexDataID);
 
@@ -345,6 +348,9 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                         // image still on disk, and it also serves as the album cover.
                         if (!ids.contains(gAlbum.bucketId)) {
                             ids.add(gAlbum.bucketId);
+                            if (ids.size() == 1) {
+                                lastBucketID = gAlbum.bucketId;
+                            }
 
                             gAlbum.imgUri = imguri;
                             gAlbum.imgId = imageID;
@@ -385,6 +391,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 Yogi_Corpo_Utils.imageUri.add(selection);
             }
         }
+        cur.close();
     }
 
     @Override
@@ -593,7 +600,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                         iv.setImageBitmap(bitmap);
                         btndelete.setVisibility(View.VISIBLE);
                         ivMovable.setImageBitmap(null);
-                        flMoveArea.removeView(ivMovable);
+                        lnr_gridview.removeView(ivMovable);
                     }
                 }, 100);
 
@@ -721,7 +728,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
 
                 listview.setAdapter(adapter);
                 textViewTotal.setText(" / " + Yogi_Corpo_UtilPip.Count);
-                textViewselected.setText("0");
+                textViewselected.setText("" + Yogi_Corpo_Extend.Final_Selected_Image.size());
                 // The grid for bucketid is loaded only after the album list exists, so from here
                 // the two tasks never run at the same time.
                 new Yogi_Corpo_GallaryPhotoListActivity.getMediaBasedOnTask().execute();
@@ -776,8 +783,8 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 Yogi_Corpo_GallaryPhotoGrid gl_file = new Yogi_Corpo_GallaryPhotoGrid(
                         Yogi_Corpo_Utils.imageUri.get(bucketid).imgUri.get(i).imgUri);
 
-                // Counts the images of this bucket that are already selected, so the new grid
-                // adapter starts with that count.
+                // Counts the images of this bucket that are already selected. The new grid adapter
+                // starts from the whole selection, as the selected label counts all albums.
                 if (Yogi_Corpo_Extend.Final_Selected_Image.contains(Yogi_Corpo_Utils.imageUri.get(bucketid).imgUri
                         .get(i).imgUri.toString())) {
                     totalcount++;
@@ -792,7 +799,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         protected void onPostExecute(Boolean result) {
             if (result) {
                 gridadapter = new Yogi_Corpo_GallaryPhotoGridAdapter(Yogi_Corpo_GallaryPhotoListActivity.this, gridlist, imageLoader);
-                gridadapter.setcount(totalcount);
+                gridadapter.setcount(Yogi_Corpo_Extend.Final_Selected_Image.size());
                 gridView.setAdapter(gridadapter);
             }
 

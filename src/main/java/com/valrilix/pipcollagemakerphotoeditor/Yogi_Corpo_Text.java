@@ -176,8 +176,8 @@ public class Yogi_Corpo_Text extends Activity {
                     textBi.setTextColor(Color.parseColor("#959595"));
                     textU.setTextColor(Color.parseColor("#959595"));
                     textS.setTextColor(Color.parseColor("#959595"));
-                    // Keeps the current font family and changes only its style.
-                    textname.setTypeface(textname.getTypeface(), Typeface.NORMAL);
+                    // Keeps the current font family and takes its bold or italic style off.
+                    textname.setTypeface(Typeface.create(textname.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     n = 1;
                     b = 0;
                     i = 0;

@@ -1,6 +1,7 @@
 package com.valrilix.pipcollagemakerphotoeditor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -143,6 +144,8 @@ public class EditorTest {
         assertEquals(backgroundColor, pixel(background, .02f, .02f));
         assertFalse(before.sameAs(Screens.draw(collage)));
 
+        // A second tap builds the strip again, not a second set.
+        editor.findViewById(R.id.Sticker_btn).performClick();
         editor.findViewById(R.id.Sticker_btn).performClick();
         ViewGroup filters = (ViewGroup) editor.findViewById(R.id.filter_layout);
         assertEquals(18, filters.getChildCount());
@@ -159,7 +162,40 @@ public class EditorTest {
         assertNotEquals(backgroundColor, grey);
         assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
 
+        // A picture added as clip art shows once, in the clip art's own image; its scale handle,
+        // turned a quarter with the clip art, makes it shorter when dragged across.
+        editor.getClass().getMethod("AddBitmapOnFramelayout", Context.class, Bitmap.class)
+                .invoke(editor, editor, Screens.solid(Color.CYAN, 50, 50));
+        Screens.idle();
+        ViewGroup main = (ViewGroup) collage;
+        View clipArt = main.getChildAt(main.getChildCount() - 1);
+        for (int i = 0; i < main.getChildCount() - 1; i++) {
+            assertFalse(main.getChildAt(i) instanceof Yogi_Corpo_ClipArt);
+        }
+        assertEquals(Color.CYAN, pixel(clipArt, .5f, .5f));
+        clipArt.setRotation(90);
+        View handle = clipArt.findViewById(R.id.imgbtnscaleclipart);
+        long time = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        assertEquals(clipArt.getWidth(), clipArt.getLayoutParams().width);
+        assertEquals(clipArt.getHeight() - 80, clipArt.getLayoutParams().height);
+        Bitmap frame = (Bitmap) editor.getClass().getMethod("saveFrameLayout", FrameLayout.class, String.class)
+                .invoke(editor, collage, new File(folder.getRoot(), "frame.png").getPath());
+        assertFalse(frame.isRecycled());
+
+        // With no folder to write to, nothing is shown as saved.
         Screens.clearSaved();
+        Screens.SAVED.delete();
+        Screens.SAVED.createNewFile();
+        try {
+            editor.findViewById(R.id.save).performClick();
+        } finally {
+            Screens.SAVED.delete();
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+
         editor.findViewById(R.id.save).performClick();
         File saved = Screens.SAVED.listFiles()[0];
         assertTrue(saved.getName().endsWith(".jpg"));

@@ -1,5 +1,6 @@
 package com.valrilix.pipcollagemakerphotoeditor;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -8,6 +9,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -134,15 +138,71 @@ public class PickerTest {
             View row = albums.getChildAt(i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.title_list)).getText().toString());
             assertEquals(sizes[i], ((TextView) row.findViewById(R.id.title_list_size)).getText().toString());
-            row.performClick();
-            Screens.idleFor(1000);
-            GridView grid = (GridView) picker.findViewById(R.id.gridView);
-            List<Uri> shown = new ArrayList<>();
-            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-                shown.add(((Yogi_Corpo_GallaryPhotoGrid) grid.getAdapter().getItem(j)).getFile_imgUri());
-            }
-            assertEquals(photos.get(i), shown);
+            assertEquals(photos.get(i), open(picker, row));
         }
+    }
+
+    /** Taps an album's row and returns the photos that its grid then shows. */
+    static List<Uri> open(Yogi_Corpo_GallaryPhotoListActivity picker, View row) {
+        row.performClick();
+        Screens.idleFor(1000);
+        GridView grid = (GridView) picker.findViewById(R.id.gridView);
+        List<Uri> shown = new ArrayList<>();
+        for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+            shown.add(((Yogi_Corpo_GallaryPhotoGrid) grid.getAdapter().getItem(j)).getFile_imgUri());
+        }
+        return shown;
+    }
+
+    @Test
+    public void eachAlbumShowsOnlyItsOwnPhotos() throws Exception {
+        // An album that sorts first but whose only photo is gone, and a second folder named Camera
+        // whose photos came in between those of the first.
+        media.fileOf(media.addPhoto(new File(folder.getRoot(), "Archive"), Screens.solid(Color.GRAY, 30, 30), 0)).delete();
+        File oldCamera = new File(folder.getRoot(), "old/Camera");
+        List<Uri> old = new ArrayList<>();
+        old.add(0, media.addPhoto(oldCamera, Screens.solid(Color.CYAN, 30, 30), 0));
+        camera.add(0, media.addPhoto(new File(folder.getRoot(), "Camera"), Screens.solid(Color.RED, 40, 30), 0));
+        old.add(0, media.addPhoto(oldCamera, Screens.solid(Color.CYAN, 30, 30), 0));
+
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(2, 0);
+        ListView albums = (ListView) picker.findViewById(R.id.listview);
+        List<String> names = new ArrayList<>();
+        List<List<Uri>> shown = new ArrayList<>();
+        for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+            View row = albums.getChildAt(i);
+            names.add(((TextView) row.findViewById(R.id.title_list)).getText().toString());
+            shown.add(open(picker, row));
+            assertEquals("(" + shown.get(i).size() + ")", ((TextView) row.findViewById(R.id.title_list_size)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Camera", "Camera", "Trips"), names);
+        assertEquals(new HashSet<>(Arrays.asList(camera, old, trips)), new HashSet<>(shown));
+    }
+
+    @Test
+    public void aReturnToThePickerCountsThePhotosStillPicked() throws Exception {
+        Yogi_Corpo_GallaryPhotoListActivity picker = Screens.openPicker(3, 0);
+        TextView selected = (TextView) picker.findViewById(R.id.textViewselected);
+        Screens.pick(picker, 0);
+        // The user leaves the app and comes back to it.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(picker);
+        system.callActivityOnStop(picker);
+        system.callActivityOnRestart(picker);
+        system.callActivityOnStart(picker);
+        system.callActivityOnResume(picker);
+        final ListView albums = (ListView) picker.findViewById(R.id.listview);
+        Screens.waitFor(() -> albums.getChildCount() == 2);
+        Screens.idleFor(1500);
+        assertEquals("1", selected.getText().toString());
+
+        // Another album, one more photo.
+        open(picker, albums.getChildAt(1));
+        Screens.pick(picker, 0);
+        assertEquals("2", selected.getText().toString());
+        ((LinearLayout) picker.findViewById(R.id.llHsList)).getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        assertEquals("1", selected.getText().toString());
+        assertEquals(1, Yogi_Corpo_Extend.Final_Selected_Image.size());
     }
 
     @Test

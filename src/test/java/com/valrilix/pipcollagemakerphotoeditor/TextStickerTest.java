@@ -107,6 +107,11 @@ public class TextStickerTest {
         assertEquals(60 * text.getResources().getDisplayMetrics().scaledDensity, preview.getTextSize(), 0.01);
         text.findViewById(R.id.textBold).performClick();
         assertTrue(preview.getTypeface().isBold());
+        // Normal takes the bold off again.
+        text.findViewById(R.id.txtNormal).performClick();
+        assertFalse(preview.getTypeface().isBold());
+        text.findViewById(R.id.textBold).performClick();
+        assertTrue(preview.getTypeface().isBold());
 
         text.findViewById(R.id.btnok).performClick();
         assertTrue(text.isFinishing());
