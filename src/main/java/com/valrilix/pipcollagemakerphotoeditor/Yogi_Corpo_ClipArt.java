@@ -24,16 +24,16 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
     int startLeft, startTop, height, width;
     int downX, downY;
     int centerX, centerY;
-    float chek;
+    float startRotation;
     FrameLayout parentFrame;
     boolean frozen = false, click;
     float scale = 1;
-    public LayoutInflater iflater;
+    public LayoutInflater inflater;
     FrameLayout container;
     FrameLayout.LayoutParams param;
-    ImageView img, img1;
+    ImageView img, rotateHandle;
     Context context;
-    ImageButton button1, button2, button3;
+    ImageButton deleteButton, rotateButton, scaleButton;
     int imageIdCounter;
 
     public Yogi_Corpo_ClipArt(Context context) {
@@ -50,15 +50,15 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
         centerX = 0;
         centerY = 0;
 
-        iflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached to this view, so the findViewById calls below search its
         // children.
-        iflater.inflate(R.layout.yogi_corpo_layout_clipart, this, true);
+        inflater.inflate(R.layout.yogi_corpo_layout_clipart, this, true);
 
-        button1 = (ImageButton) findViewById(R.id.imgbtndelclipart);
-        button2 = (ImageButton) findViewById(R.id.imgbtnrotateclipart);
-        button3 = (ImageButton) findViewById(R.id.imgbtnscaleclipart);
-        img1 = (ImageView) findViewById(R.id.imgbtnrotateclipart);
+        deleteButton = (ImageButton) findViewById(R.id.imgbtndelclipart);
+        rotateButton = (ImageButton) findViewById(R.id.imgbtnrotateclipart);
+        scaleButton = (ImageButton) findViewById(R.id.imgbtnscaleclipart);
+        rotateHandle = (ImageView) findViewById(R.id.imgbtnrotateclipart);
 
         // The box is 250x250 px unless width reaches 1080 or height reaches 1920, in which case it
         // is 350x350.
@@ -78,24 +78,24 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
         // The tag keeps the last colour given to setColor. It starts at 0.
         img.setTag(0);
 
-        container.setOnTouchListener(new tuch(this));
-        button3.setOnTouchListener(new ClickEvent1(this));
-        button2.setOnTouchListener(new ClickEvent2(this));
-        button1.setOnClickListener(new ClickEvent3(this));
+        container.setOnTouchListener(new DragTouch(this));
+        scaleButton.setOnTouchListener(new ScaleTouch(this));
+        rotateButton.setOnTouchListener(new RotateTouch(this));
+        deleteButton.setOnClickListener(new DeleteClick(this));
     }
 
     public void hideButtons() {
-        button1.setVisibility(INVISIBLE);
-        button2.setVisibility(INVISIBLE);
-        button3.setVisibility(INVISIBLE);
-        img1.setVisibility(INVISIBLE);
+        deleteButton.setVisibility(INVISIBLE);
+        rotateButton.setVisibility(INVISIBLE);
+        scaleButton.setVisibility(INVISIBLE);
+        rotateHandle.setVisibility(INVISIBLE);
     }
 
     public void showButtons() {
-        button1.setVisibility(VISIBLE);
-        button2.setVisibility(VISIBLE);
-        button3.setVisibility(VISIBLE);
-        img1.setVisibility(VISIBLE);
+        deleteButton.setVisibility(VISIBLE);
+        rotateButton.setVisibility(VISIBLE);
+        scaleButton.setVisibility(VISIBLE);
+        rotateHandle.setVisibility(VISIBLE);
     }
 
     public ImageView getImageView() {
@@ -161,11 +161,11 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
     }
 
     // Scale handle: resizes the clipart symmetrically around its center, relative to its rotation.
-    class ClickEvent1 implements OnTouchListener {
+    class ScaleTouch implements OnTouchListener {
 
         Yogi_Corpo_ClipArt clipart;
 
-        ClickEvent1(Yogi_Corpo_ClipArt clipart) {
+        ScaleTouch(Yogi_Corpo_ClipArt clipart) {
             this.clipart = clipart;
         }
 
@@ -175,7 +175,7 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
         @SuppressLint("NewApi")
         public boolean onTouch(View v, MotionEvent event) {
 
-            if (frozen == true) {
+            if (frozen) {
                 return frozen;
             }
 
@@ -211,9 +211,9 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
                     rawX -= downX;
                     rawY -= downY;
                     // project the drag distance onto the clipart's rotated axes
-                    double length = java.lang.Math.sqrt(rawX * rawX + rawY * rawY);
-                    rawX = (int) (length * java.lang.Math.cos(java.lang.Math.toRadians(angle - container.getRotation())));
-                    rawY = (int) (length * java.lang.Math.sin(java.lang.Math.toRadians(angle - container.getRotation())));
+                    double length = Math.sqrt(rawX * rawX + rawY * rawY);
+                    rawX = (int) (length * Math.cos(Math.toRadians(angle - container.getRotation())));
+                    rawY = (int) (length * Math.sin(Math.toRadians(angle - container.getRotation())));
 
                     // Each side moves by the drag offset, so size changes by twice the offset
                     // while the margin shifts by the same offset and the centre stays put. For
@@ -245,18 +245,18 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
     }
 
     // Rotate handle: rotates the clipart by the angle swept around its center.
-    class ClickEvent2 implements OnTouchListener {
+    class RotateTouch implements OnTouchListener {
 
         Yogi_Corpo_ClipArt clipart;
 
-        ClickEvent2(Yogi_Corpo_ClipArt clipart) {
+        RotateTouch(Yogi_Corpo_ClipArt clipart) {
             this.clipart = clipart;
         }
 
         @SuppressLint("NewApi")
         public boolean onTouch(View v, MotionEvent event) {
 
-            if (frozen == true) {
+            if (frozen) {
                 return frozen;
             }
 
@@ -276,8 +276,8 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     container.invalidate();
-                    // chek keeps the rotation at touch-down, and moves add to it.
-                    chek = container.getRotation();
+                    // startRotation keeps the rotation at touch-down, and moves add to it.
+                    startRotation = container.getRotation();
                     centerX = param.leftMargin + clipart.getWidth() / 2;
                     centerY = param.topMargin + clipart.getHeight() / 2;
                     downX = rawX - centerX;
@@ -300,7 +300,7 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
                     if (angle < 0) {
                         angle += 360;
                     }
-                    container.setRotation((angle + chek) % 360);
+                    container.setRotation((angle + startRotation) % 360);
                     break;
             }
             return true;
@@ -309,11 +309,11 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
     }
 
     // Delete button: removes the clipart from its parent.
-    class ClickEvent3 implements OnClickListener {
+    class DeleteClick implements OnClickListener {
 
         Yogi_Corpo_ClipArt clipart;
 
-        ClickEvent3(Yogi_Corpo_ClipArt clipart) {
+        DeleteClick(Yogi_Corpo_ClipArt clipart) {
             this.clipart = clipart;
         }
 
@@ -331,18 +331,18 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
     }
 
     // Drag handler: moves the clipart within its parent.
-    class tuch implements OnTouchListener {
+    class DragTouch implements OnTouchListener {
 
         Yogi_Corpo_ClipArt clipart;
 
-        tuch(Yogi_Corpo_ClipArt clipart) {
+        DragTouch(Yogi_Corpo_ClipArt clipart) {
             this.clipart = clipart;
         }
 
         /**
          * The detector only ever receives ACTION_DOWN events.
          */
-        final GestureDetector gust = new GestureDetector(context,
+        final GestureDetector gestureDetector = new GestureDetector(context,
                 new IgnoreDoubleTapListener());
 
         public boolean onTouch(View v, MotionEvent event) {
@@ -356,7 +356,7 @@ public class Yogi_Corpo_ClipArt extends FrameLayout {
 
                         case MotionEvent.ACTION_DOWN:
                             container.invalidate();
-                            gust.onTouchEvent(event);
+                            gestureDetector.onTouchEvent(event);
                             container.bringToFront();
                             container.performClick();
                             // This stores the offset between the finger and the top-left margin,
