@@ -33,7 +33,7 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
 	int count=0;
-	private List<Yogi_Corpo_GallaryPhotoGrid> worldpopulationlist = null;
+	private List<Yogi_Corpo_GallaryPhotoGrid> photoList = null;
 
 	private ArrayList<Yogi_Corpo_GallaryPhotoGrid> arraylist;
 
@@ -42,16 +42,16 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 	 * mContext to it. arraylist gets its own copy of the elements, while getCount and getView read
 	 * the passed list itself.
 	 */
-	public Yogi_Corpo_GallaryPhotoGridAdapter(Context context, List<Yogi_Corpo_GallaryPhotoGrid> worldpopulationlist, ImageLoader imageloader) {
+	public Yogi_Corpo_GallaryPhotoGridAdapter(Context context, List<Yogi_Corpo_GallaryPhotoGrid> photoList, ImageLoader imageloader) {
 		mContext = context;
 		// initImageLoader configures the shared ImageLoader singleton. The next line then replaces
 		// the field with the passed loader, and displayImage uses that one.
 		initImageLoader();
 		imageLoader = imageloader;
-		this.worldpopulationlist = worldpopulationlist;
+		this.photoList = photoList;
 		inflater = LayoutInflater.from(mContext);
 		this.arraylist = new ArrayList<Yogi_Corpo_GallaryPhotoGrid>();
-		this.arraylist.addAll(worldpopulationlist);
+		this.arraylist.addAll(photoList);
 	}
 	/**
 	 * Sets the running counter that each new pick increments and passes to selectImage.
@@ -69,12 +69,12 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return worldpopulationlist.size();
+		return photoList.size();
 	}
 
 	@Override
 	public Yogi_Corpo_GallaryPhotoGrid getItem(int position) {
-		return worldpopulationlist.get(position);
+		return photoList.get(position);
 	}
 
 	@Override
@@ -92,8 +92,7 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.yogi_corpo_row_gridviewlist, null);
 			// Each cell is a square a third of (screen width - 216) px, using integer division.
 			// For example, 1080 wide gives 864 / 3 = 288 px.
-			int widthnew= Yogi_Corpo_Utils.getScreenWidth();
-			int width=widthnew-216;
+			int width=Yogi_Corpo_Utils.getScreenWidth()-216;
 			holder.ivAlbumPhoto = (ImageView) view.findViewById(R.id.ivAlbumPhoto);
 			holder.flThumbContainer = (FrameLayout) view.findViewById(R.id.flThumbContainer);
 			holder.rev_selected = (RelativeLayout)view.findViewById(R.id.rev_selected);
@@ -113,14 +112,12 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 
-		Log.e("", "url=============>>>"+worldpopulationlist.get(position).getFile_imgUri());
-		String ed =worldpopulationlist.get(position).getFile_imgUri().toString().replace("content://media/external/images/media/", "");
-
-		imageLoader.displayImage(worldpopulationlist.get(position).getFile_imgUri().toString(), holder.ivAlbumPhoto, imgoptions); 
+		Log.e("", "url=============>>>"+photoList.get(position).getFile_imgUri());
+		imageLoader.displayImage(photoList.get(position).getFile_imgUri().toString(), holder.ivAlbumPhoto, imgoptions); 
 
 		// Recycled views carry the previous row's overlay state, so both branches must set
 		// visibility. The key is the Uri string.
-		if(Yogi_Corpo_Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())){
+		if(Yogi_Corpo_Extend.Final_Selected_Image.contains(photoList.get(position).getFile_imgUri().toString())){
 			holder.rev_selected.setVisibility(View.VISIBLE);
 		}else{
 			holder.rev_selected.setVisibility(View.GONE);
@@ -130,7 +127,7 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Log.e("","====view ====");
 				// Taps on an already selected image do nothing; nothing is deselected here.
-				if(!Yogi_Corpo_Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())){
+				if(!Yogi_Corpo_Extend.Final_Selected_Image.contains(photoList.get(position).getFile_imgUri().toString())){
 					int[] values = new int[2];
 					// count rises on every tap of an unselected cell, including taps refused by
 					// the limit below.
@@ -144,47 +141,47 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 					// contains check.
 					if(Yogi_Corpo_UtilPip.collagetype ==1){
 						if(Yogi_Corpo_Extend.Final_Selected_Image.size()==0){
-							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
-							Yogi_Corpo_Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
+							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
+							Yogi_Corpo_Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
 							holder.rev_selected.setVisibility(View.VISIBLE);
 						}else{
 							Toast.makeText(mContext, "Minimum One Image Select", 2000).show();
 						}
 					}else if(Yogi_Corpo_UtilPip.collagetype ==2){
 						if(Yogi_Corpo_Extend.Final_Selected_Image.size()<=1){
-							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
-							Yogi_Corpo_Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
+							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
+							Yogi_Corpo_Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
 							
 						}else{
 							Toast.makeText(mContext, "Minimum Two Image Select", 2000).show();
 						}
 					}else if(Yogi_Corpo_UtilPip.collagetype ==3){
 						if(Yogi_Corpo_Extend.Final_Selected_Image.size()<=2){
-							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
-							Yogi_Corpo_Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
+							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
+							Yogi_Corpo_Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
 							
 						}else{
 							Toast.makeText(mContext, "Minimum Three Image Select", 2000).show();
 						}
 					}else if(Yogi_Corpo_UtilPip.collagetype ==4){
 						if(Yogi_Corpo_Extend.Final_Selected_Image.size()<=3){
-							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
-							Yogi_Corpo_Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
+							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
+							Yogi_Corpo_Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
 							
 						}else{
 							Toast.makeText(mContext, "Minimum Foure Image Select", 2000).show();
 						}
 					}else if(Yogi_Corpo_UtilPip.collagetype ==5){
 						if(Yogi_Corpo_Extend.Final_Selected_Image.size()<=4){
-							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
-							Yogi_Corpo_Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
+							((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
+							Yogi_Corpo_Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
 							
 						}else{
 							Toast.makeText(mContext, "Minimum Five Image Select", 2000).show();
 						}
 					}
 				}
-				Log.e("","Image Url"+worldpopulationlist.get(position).getFile_imgUri().toString());
+				Log.e("","Image Url"+photoList.get(position).getFile_imgUri().toString());
 			}
 		});
 
@@ -194,13 +191,13 @@ public class Yogi_Corpo_GallaryPhotoGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Log.e("","==== imgbtn ====");
-				if(!Yogi_Corpo_Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())
+				if(!Yogi_Corpo_Extend.Final_Selected_Image.contains(photoList.get(position).getFile_imgUri().toString())
 						&& Yogi_Corpo_Extend.Final_Selected_Image.size() < Yogi_Corpo_UtilPip.collagetype){
 					int[] values = new int[2];
 					count++;
 					v.getLocationOnScreen(values);
-					((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
-					Yogi_Corpo_Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
+					((Yogi_Corpo_GallaryPhotoListActivity)mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(),count);
+					Yogi_Corpo_Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
 					holder.rev_selected.setVisibility(View.VISIBLE);
 				}
 			}

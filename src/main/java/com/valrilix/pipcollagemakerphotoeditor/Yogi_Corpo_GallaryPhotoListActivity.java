@@ -125,14 +125,14 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         gridlist.clear();
         Yogi_Corpo_Utils.imageUri.clear();
         Listview_Selected_Pos = 0;
-        new Yogi_Corpo_GallaryPhotoListActivity.getMediaAsync().execute();
+        new getMediaAsync().execute();
         // Rebuilds the thumbnail strip from the stored selection, replaying each image from
         // position 0, 0.
         if (Yogi_Corpo_Extend.Final_Selected_Image.size() != 0) {
             llHsList.removeAllViews();
 
             for (int i = 0; i < Yogi_Corpo_Extend.Final_Selected_Image.size(); i++) {
-                selectImage(Uri.parse(Yogi_Corpo_Extend.Final_Selected_Image.get(i).toString()), 0, 0, i);
+                selectImage(Uri.parse(Yogi_Corpo_Extend.Final_Selected_Image.get(i)), 0, 0, i);
 
             }
         }
@@ -159,7 +159,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
     private void FindByID() {
 
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        toolbarTitle.setText("" + getResources().getString(R.string.selectphoto_title));
+        toolbarTitle.setText(getResources().getString(R.string.selectphoto_title));
 
         imageViewDelete = (TextView) findViewById(R.id.imageViewDelete);
         textViewselected = (TextView) findViewById(R.id.textViewselected);
@@ -412,7 +412,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         listview.invalidateViews();
         adapter.notifyDataSetChanged();
         gridadapter.notifyDataSetChanged();
-        new Yogi_Corpo_GallaryPhotoListActivity.getMediaBasedOnTask().execute();
+        new getMediaBasedOnTask().execute();
 
     }
 
@@ -430,10 +430,9 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void selectImage(final Uri filepath, float left, float top, int count) {
         Log.e("", "Run" + filepath);
-        float f = left;
         // The start point is shifted left by 100 dp, the same margin that onCreate subtracts from
         // width.
-        f = f - Yogi_Corpo_Utils.dpToPx(100);
+        float f = left - Yogi_Corpo_Utils.dpToPx(100);
 
         textViewselected.setText("" + count);
 
@@ -459,7 +458,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
 
         int ww = llHsList.getWidth() + imgsize;
 
-        int hh = (int) (gridView.getHeight() + 5);
+        int hh = gridView.getHeight() + 5;
 
         // While the strip plus one more image fits within the screen width, the copy flies to its
         // own slot at x * imgsize shifted left by 60 dp, and x advances. Otherwise it flies to the
@@ -467,17 +466,17 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
         // 150: slot 2 lands at 300 - 180 = 120 px.
         if (ww < (width + Yogi_Corpo_Utils.dpToPx(100))) {
             set.playTogether(
-                    ObjectAnimator.ofFloat(ivMovable, "translationX", new float[]{f, (x * imgsize)
-                            - Yogi_Corpo_Utils.dpToPx(60)}),
-                    ObjectAnimator.ofFloat(ivMovable, "translationY", new float[]{top + 10, hh})
+                    ObjectAnimator.ofFloat(ivMovable, "translationX", f, (x * imgsize)
+                            - Yogi_Corpo_Utils.dpToPx(60)),
+                    ObjectAnimator.ofFloat(ivMovable, "translationY", top + 10, hh)
             );
 
             x++;
         } else {
             hsList.computeScroll();
             set.playTogether(
-                    ObjectAnimator.ofFloat(ivMovable, "translationX", new float[]{f, width - imgsize}),
-                    ObjectAnimator.ofFloat(ivMovable, "translationY", new float[]{top + 10, hh})
+                    ObjectAnimator.ofFloat(ivMovable, "translationX", f, width - imgsize),
+                    ObjectAnimator.ofFloat(ivMovable, "translationY", top + 10, hh)
             );
         }
 
@@ -731,7 +730,7 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
                 textViewselected.setText("" + Yogi_Corpo_Extend.Final_Selected_Image.size());
                 // The grid for bucketid is loaded only after the album list exists, so from here
                 // the two tasks never run at the same time.
-                new Yogi_Corpo_GallaryPhotoListActivity.getMediaBasedOnTask().execute();
+                new getMediaBasedOnTask().execute();
 
             } else {
                 Toast.makeText(Yogi_Corpo_GallaryPhotoListActivity.this, "No Media Record Found", Toast.LENGTH_SHORT).show();
@@ -779,7 +778,6 @@ public class Yogi_Corpo_GallaryPhotoListActivity extends Activity {
             totalcount = 0;
             for (int i = 0; i < length; i++) {
 
-                new Yogi_Corpo_AlbumImage();
                 Yogi_Corpo_GallaryPhotoGrid gl_file = new Yogi_Corpo_GallaryPhotoGrid(
                         Yogi_Corpo_Utils.imageUri.get(bucketid).imgUri.get(i).imgUri);
 

@@ -30,7 +30,7 @@ public class Yogi_Corpo_GallaryPhotoListAdapter extends BaseAdapter {
 	Context mContext;
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
-	private List<Yogi_Corpo_GallaryPhotoList> worldpopulationlist = null;
+	private List<Yogi_Corpo_GallaryPhotoList> albumList = null;
 
 	private ArrayList<Yogi_Corpo_GallaryPhotoList> arraylist;
 
@@ -38,14 +38,14 @@ public class Yogi_Corpo_GallaryPhotoListAdapter extends BaseAdapter {
 	 * context must be a Yogi_Corpo_GallaryPhotoListActivity for the cast in the click handler.
 	 * initImageLoader runs before the passed loader replaces the field, as in the grid adapter.
 	 */
-	public Yogi_Corpo_GallaryPhotoListAdapter(Context context, List<Yogi_Corpo_GallaryPhotoList> worldpopulationlist, ImageLoader imageloader) {
+	public Yogi_Corpo_GallaryPhotoListAdapter(Context context, List<Yogi_Corpo_GallaryPhotoList> albumList, ImageLoader imageloader) {
 		mContext = context;
 		initImageLoader();
 		imageLoader = imageloader;
-		this.worldpopulationlist = worldpopulationlist;
+		this.albumList = albumList;
 		inflater = LayoutInflater.from(mContext);
 		this.arraylist = new ArrayList<Yogi_Corpo_GallaryPhotoList>();
-		this.arraylist.addAll(worldpopulationlist);
+		this.arraylist.addAll(albumList);
 	}
 	public class ViewHolder {
 		ImageView ivAlbumPhoto;
@@ -57,12 +57,12 @@ public class Yogi_Corpo_GallaryPhotoListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() { 
-		return worldpopulationlist.size();
+		return albumList.size();
 	}
 
 	@Override
 	public Yogi_Corpo_GallaryPhotoList getItem(int position) {
-		return worldpopulationlist.get(position);
+		return albumList.get(position);
 	}
 
 	@Override
@@ -94,20 +94,20 @@ public class Yogi_Corpo_GallaryPhotoListAdapter extends BaseAdapter {
 				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		imageLoader.displayImage(worldpopulationlist.get(position).getFile_imgUri().toString(), holder.ivAlbumPhoto, imgoptions);
+		imageLoader.displayImage(albumList.get(position).getFile_imgUri().toString(), holder.ivAlbumPhoto, imgoptions);
 
-		holder.title_list.setText(worldpopulationlist.get(position).getFile_bucketName());
+		holder.title_list.setText(albumList.get(position).getFile_bucketName());
 		// For example, a folder size of 12 shows as "(12)".
-		holder.title_list_size.setText("(" + String.valueOf(worldpopulationlist.get(position).get_Folder_Size()) + ")");
+		holder.title_list_size.setText("(" + albumList.get(position).get_Folder_Size() + ")");
 		// Both branches set black text. Only rows other than the selected one have the rev_al
 		// background cleared.
 		if(position==Yogi_Corpo_GallaryPhotoListActivity.Listview_Selected_Pos){
-			holder.title_list.setTextColor(Color.parseColor("#000000"));
-			holder.title_list_size.setTextColor(Color.parseColor("#000000"));
+			holder.title_list.setTextColor(Color.BLACK);
+			holder.title_list_size.setTextColor(Color.BLACK);
 		}else{
 			holder.rev_al.setBackground(null);
-			holder.title_list.setTextColor(Color.parseColor("#000000"));
-			holder.title_list_size.setTextColor(Color.parseColor("#000000"));
+			holder.title_list.setTextColor(Color.BLACK);
+			holder.title_list_size.setTextColor(Color.BLACK);
 		}
 
 		view.setOnClickListener(new View.OnClickListener() {
