@@ -98,7 +98,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
     TypedArray pipFrameSmallImages;
     LinearLayout filter_layout;
     int filterId;
-    Bitmap bmp11;
+    Bitmap collageBitmap;
     Uri orgUri;
     int count;
     private StickerView mCurrentView;
@@ -121,9 +121,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
         cropW = (cropW < 0) ? 0 : cropW;
         int cropH = (height - width) / 2;
         cropH = (cropH < 0) ? 0 : cropH;
-        Bitmap cropImg = Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
-
-        return cropImg;
+        return Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
     }
 
     // Unbind draw able
@@ -324,7 +322,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
                 scroll.setVisibility(View.VISIBLE);
                 Pipframe_gallery.setVisibility(View.GONE);
                 BackgroundGallery.setVisibility(View.GONE);
-                setEffext();
+                setEffects();
                 break;
 
             case R.id.Text_btn:
@@ -341,8 +339,8 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
                     mCurrentView.setInEdit(false);
                 }
                 // Captured from the drawing cache of mainframelayout, the square collage area.
-                bmp11 = convertBitmap(mainframelayout);
-                if (!SaveImage(bmp11)) {
+                collageBitmap = convertBitmap(mainframelayout);
+                if (!SaveImage(collageBitmap)) {
                     Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -352,7 +350,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
                 startActivity(i);
                 Yogi_Corpo_UtilPip.imgfile = file;
                 Toast.makeText(getApplicationContext(),
-                        "Save Image in" + "" + getResources().getString(R.string.app_name) + "" + "in Sd card folder..!", Toast.LENGTH_SHORT).show();
+                        "Save Image in" + getResources().getString(R.string.app_name) + "in Sd card folder..!", Toast.LENGTH_SHORT).show();
                 break;
 
             default:
@@ -369,8 +367,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
     public boolean SaveImage(Bitmap bmp) {
         File myDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
         myDir.mkdirs();
-        String fname = "Image-" + System.currentTimeMillis() + ".jpg";
-        file = new File(myDir, fname);
+        file = new File(myDir, "Image-" + System.currentTimeMillis() + ".jpg");
         if (file.exists()) {
             file.delete();
         }
@@ -394,8 +391,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
         // bitmap is managed by the view rather than by the caller.
         frmlyt.setDrawingCacheEnabled(true);
         frmlyt.buildDrawingCache();
-        Bitmap bit = frmlyt.getDrawingCache();
-        return bit;
+        return frmlyt.getDrawingCache();
     }
 
     @Override
@@ -439,12 +435,6 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
 
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
 
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.done_presed);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        layoutParams2.width = (int) (bitmap.getWidth() * 0.8);
-        layoutParams2.height = (int) (bitmap.getWidth() * 0.8);
         layoutContainer.setVisibility(View.INVISIBLE);
         animation.setRepeatCount(Animation.INFINITE);
 
@@ -468,18 +458,18 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
             public void onClick(View arg0) {
                 // txtf and txtb act as toggles that keep at most one of the two labels
                 // highlighted. Tapping the highlighted label again turns it off. Both paths end in
-                // setEffext.
+                // setEffects.
                 if (txtf == 0) {
                     txtfor.setTextColor(Color.parseColor("#605ca8"));
-                    textback.setTextColor(Color.parseColor("#000000"));
+                    textback.setTextColor(Color.BLACK);
                     txtf = 1;
                     txtb = 0;
                 } else {
-                    txtfor.setTextColor(Color.parseColor("#000000"));
+                    txtfor.setTextColor(Color.BLACK);
                     txtf = 0;
                 }
 
-                setEffext();
+                setEffects();
             }
         });
 
@@ -488,16 +478,16 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
             @Override
             public void onClick(View arg0) {
                 if (txtb == 0) {
-                    txtfor.setTextColor(Color.parseColor("#000000"));
+                    txtfor.setTextColor(Color.BLACK);
                     textback.setTextColor(Color.parseColor("#605ca8"));
                     txtf = 0;
                     txtb = 1;
                 } else {
-                    textback.setTextColor(Color.parseColor("#000000"));
+                    textback.setTextColor(Color.BLACK);
                     txtb = 0;
                 }
 
-                setEffext();
+                setEffects();
             }
         });
 
@@ -533,7 +523,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
         return bm;
     }
 
-    void setIconForChangeBackgoundGallery() {
+    void setIconForChangeBackgroundGallery() {
 
         for (int i = 0; i < backgroundSmallImages.length(); i++) {
             View view = getLayoutInflater().inflate(R.layout.yogi_corpo_galleryinflate_layout, null);
@@ -547,7 +537,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
             imageView.setLayoutParams(params);
             BackgroundGallery.addView(view);
 
-            BackgroundGallery_scroll.setOnTouchListener(new Bg_Tuch());
+            BackgroundGallery_scroll.setOnTouchListener(new Bg_Touch());
             imageView.setOnClickListener(new SetImage());
         }
 
@@ -573,7 +563,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
     }
 
     // touch listener for the background gallery
-    class Bg_Tuch implements View.OnTouchListener {
+    class Bg_Touch implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
@@ -788,7 +778,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
             // closes.
             if (resizedBitmap1 != null) {
                 view1 = new SandboxView(context, resizedBitmap1);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // The generated id lets SandboxView.onTouch recognise view1 and apply the mask
                     // hit test.
                     sandboxViewId1 = View.generateViewId();
@@ -808,11 +798,10 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
                 // The galleries are filled only after view1 exists, so their click handlers can
                 // always call createPipCollage.
                 setIconForPipGallery();
-                setIconForChangeBackgoundGallery();
+                setIconForChangeBackgroundGallery();
 
                 if (resizedBitmap1 != null) {
-                    GetImageAsync getImageAsync1 = new GetImageAsync();
-                    getImageAsync1.execute(resizedBitmap1);
+                    new GetImageAsync().execute(resizedBitmap1);
                 }
             } else {
                 Toast.makeText(context, getResources().getString(R.string.image_not_supported), Toast.LENGTH_SHORT).show();
@@ -1040,7 +1029,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
 
     public void MyFilter(int i, ImageView childImg) {
 
-        // The order must match the list in setEffext, from 0 original to 17 midnight. Any other
+        // The order must match the list in setEffects, from 0 original to 17 midnight. Any other
         // index leaves the image unchanged.
         if (i == 0)
 
@@ -1124,7 +1113,7 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
 
     }
 
-    private void setEffext() {
+    private void setEffects() {
 
         // Rebuilt on every call. All 18 entries share drawable d and differ only by name, and
         // their order defines the filter ids.
@@ -1194,9 +1183,8 @@ public class Yogi_Corpo_EditorActivity_1Grid extends Activity implements View.On
             }
         });
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mainframelayout.addView(stickerView, lp);
+        mainframelayout.addView(stickerView, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }

@@ -72,13 +72,13 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 
 	private FrameLayout mainframelayout, Inflatelayout, framelayout3;
 	private ImageButton save;
-	private LinearLayout Pipframe_gallery, BackgroundGallery;;
+	private LinearLayout Pipframe_gallery, BackgroundGallery;
 
 	private Yogi_Corpo_SquareImageView squareImageview;
 
 	private Yogi_Corpo_MaskFrameLayout maskedframelayout1, maskedframelayout2;
 	boolean isNativeInstall;
-	Bitmap bitmap, bmp11;
+	Bitmap bitmap, collageBitmap;
 	String imgpath;
 	Uri orgUri, orgUri1;
 	public String imagePath1, imagePath2;
@@ -97,13 +97,13 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	LinearLayout lin;
 	ImageButton btnback;
 	TextView txtfor, textback;
-	int txtf = 0, txtb = 0;;
+	int txtf = 0, txtb = 0;
 
 	private void dispatchEventToView(FrameLayout frm, MotionEvent motionEvent) {
 		// A SandboxView child gets the event directly so its own onTouch runs. Any other layout
 		// gets it through normal dispatch.
 		if (frm.getChildAt(0) instanceof SandboxView) {
-			((SandboxView) frm.getChildAt(0)).dispatchTouchEvent(motionEvent);
+			frm.getChildAt(0).dispatchTouchEvent(motionEvent);
 		} else {
 			frm.dispatchTouchEvent(motionEvent);
 		}
@@ -232,13 +232,13 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	 * A view can have only one parent, so each slot is emptied before view1 or view2 is added
 	 * back. Adding a view that still has a parent throws IllegalStateException.
 	 */
-	void createPipCollage(Drawable pipFrame, Drawable pip1, Drawable pip2) {
+	void createPipCollage(Drawable mask1, Drawable mask2, Drawable frame) {
 
 		// The first two drawables become masks for the two image slots. The third is the frame art
 		// drawn as framelayout3's background.
-		maskedframelayout1.setmDrawableMask(pipFrame);
-		maskedframelayout2.setmDrawableMask(pip1);
-		framelayout3.setBackgroundDrawable(pip2);
+		maskedframelayout1.setmDrawableMask(mask1);
+		maskedframelayout2.setmDrawableMask(mask2);
+		framelayout3.setBackgroundDrawable(frame);
 		maskedframelayout1.removeAllViews();
 		maskedframelayout1.addView(view1);
 		maskedframelayout2.removeAllViews();
@@ -261,9 +261,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 		cropW = (cropW < 0) ? 0 : cropW;
 		int cropH = (height - width) / 2;
 		cropH = (cropH < 0) ? 0 : cropH;
-		Bitmap cropImg = Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
-
-		return cropImg;
+		return Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
 	}
 
 	/**
@@ -384,7 +382,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			scroll.setVisibility(View.VISIBLE);
 			Pipframe_gallery.setVisibility(View.GONE);
 			BackgroundGallery.setVisibility(View.GONE);
-			setEffext();
+			setEffects();
 			break;
 
 		case R.id.Text_btn:
@@ -398,15 +396,15 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			// not drawn into the saved image.
 			if (mCurrentView != null)
 				mCurrentView.setInEdit(false);
-			bmp11 = convertBitmap(mainframelayout);
-			if (!SaveImage(bmp11)) {
+			collageBitmap = convertBitmap(mainframelayout);
+			if (!SaveImage(collageBitmap)) {
 				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			Intent save = new Intent(Yogi_Corpo_EditorActivity_2Grid.this, Yogi_Corpo_DisplayImage.class);
+			Intent displayIntent = new Intent(Yogi_Corpo_EditorActivity_2Grid.this, Yogi_Corpo_DisplayImage.class);
 			// file is the static field that SaveImage has just written.
-			save.putExtra("filepath", file.getAbsolutePath());
-			startActivity(save);
+			displayIntent.putExtra("filepath", file.getAbsolutePath());
+			startActivity(displayIntent);
 			Yogi_Corpo_UtilPip.imgfile = file;
 			Toast.makeText(getApplicationContext(), "Save Image in" + getResources().getString(R.string.app_name) + "in Sd card folder..!", Toast.LENGTH_SHORT).show();
 
@@ -420,8 +418,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 		// file is replaced only when two saves land in the same millisecond.
 		File myDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
 		myDir.mkdirs();
-		String fname = "Image-" + System.currentTimeMillis() + ".jpg";
-		file = new File(myDir, fname);
+		file = new File(myDir, "Image-" + System.currentTimeMillis() + ".jpg");
 
 		if (file.exists())
 			file.delete();
@@ -447,8 +444,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	public Bitmap convertBitmap(FrameLayout frm) {
 		frm.setDrawingCacheEnabled(true);
 		frm.buildDrawingCache();
-		Bitmap bitmap1 = frm.getDrawingCache();
-		return bitmap1;
+		return frm.getDrawingCache();
 	}
 
 	@Override
@@ -500,10 +496,6 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 		frameLayout = (FrameLayout) findViewById(R.id.popup_adplaceholder);
 		layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
 		animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
-		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.done_presed);
-		ViewGroup.LayoutParams lpp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lpp.width = (int) (b.getWidth() * 0.8);
-		lpp.height = (int) (b.getWidth() * 0.8);
 		layoutContainer.setVisibility(View.INVISIBLE);
 
 		animation.setRepeatCount(Animation.INFINITE);
@@ -526,15 +518,15 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			public void onClick(View arg0) {
 				if (txtf == 0) {
 					txtfor.setTextColor(Color.parseColor("#605ca8"));
-					textback.setTextColor(Color.parseColor("#000000"));
+					textback.setTextColor(Color.BLACK);
 					txtf = 1;
 					txtb = 0;
 				} else {
-					txtfor.setTextColor(Color.parseColor("#000000"));
+					txtfor.setTextColor(Color.BLACK);
 					txtf = 0;
 				}
 
-				setEffext();
+				setEffects();
 			}
 		});
 		textback.setOnClickListener(new View.OnClickListener() {
@@ -542,16 +534,16 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			@Override
 			public void onClick(View arg0) {
 				if (txtb == 0) {
-					txtfor.setTextColor(Color.parseColor("#000000"));
+					txtfor.setTextColor(Color.BLACK);
 					textback.setTextColor(Color.parseColor("#605ca8"));
 					txtf = 0;
 					txtb = 1;
 				} else {
-					textback.setTextColor(Color.parseColor("#000000"));
+					textback.setTextColor(Color.BLACK);
 					txtb = 0;
 				}
 
-				setEffext();
+				setEffects();
 			}
 		});
 
@@ -609,7 +601,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 		return bitmap;
 	}
 
-	void setIconForChangeBackgoundGallery() {
+	void setIconForChangeBackgroundGallery() {
 
 		for (int i = 0; i < backgroundSmallImages.length(); i++) {
 			View view = getLayoutInflater().inflate(R.layout.yogi_corpo_galleryinflate_layout, null);
@@ -921,7 +913,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			// centre, then moved to position. For a 200x100 bitmap at scale 2 it is drawn 400x200,
 			// centred on position. Reordering the steps would rotate or scale around the view's
 			// corner instead.
-			this.transform.postTranslate(((float) -this.width) / 2.0f, ((float) -this.height) / 2.0f);
+			this.transform.postTranslate(-this.width / 2.0f, -this.height / 2.0f);
 			this.transform.postRotate(this.getDegreesFromRadians(this.angle));
 			this.transform.postScale(this.scale, this.scale);
 			this.transform.postTranslate(this.position.getX(), this.position.getY());
@@ -948,7 +940,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 						// A mask pixel of 0x00000000 is fully transparent, so the touch falls
 						// outside this image's visible shape. Returning false lets the event reach
 						// whatever lies beneath instead of moving this image.
-						if (maskedframelayout2.getMaskBitmap().getPixel(positionX, positionY) == 0x00000000) {
+						if (maskedframelayout2.getMaskBitmap().getPixel(positionX, positionY) == Color.TRANSPARENT) {
 							return false;
 						}
 					} else {
@@ -959,7 +951,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 					positionX = (int) (event.getX());
 					positionY = (int) (event.getY());
 					if ((positionX > 0) && (positionY > 0) && (positionX < view.getWidth()) && (positionY < view.getHeight())) {
-						if (maskedframelayout1.getMaskBitmap().getPixel(positionX, positionY) == 0x00000000) {
+						if (maskedframelayout1.getMaskBitmap().getPixel(positionX, positionY) == Color.TRANSPARENT) {
 
 							return false;
 						}
@@ -1007,8 +999,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 
 						// Subtracting the signed angle between the current and previous finger
 						// vectors makes the image turn with the fingers.
-						float delta = Yogi_Corpo_Vector2D.getSignedAngleBetween(va, vb);
-						this.angle -= delta;
+						this.angle -= Yogi_Corpo_Vector2D.getSignedAngleBetween(va, vb);
 
 					}
 
@@ -1038,9 +1029,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 		protected Bitmap doInBackground(Bitmap... params1) {
 
 			// The blurred copy of bitmap1 becomes the square background behind the collage.
-			Bitmap b = Yogi_Corpo_BlurBuilder.blur(Yogi_Corpo_EditorActivity_2Grid.this, bitmap1);
-
-			return b;
+			return Yogi_Corpo_BlurBuilder.blur(Yogi_Corpo_EditorActivity_2Grid.this, bitmap1);
 		}
 
 		@Override
@@ -1101,7 +1090,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 				// On API 17 and above the ids come from generateViewId. Below that the fixed ids 1
 				// and 2 are used. SandboxView.onTouch relies on these ids to choose which mask to
 				// test.
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					sandboxViewId1 = View.generateViewId();
 					view1.setId(sandboxViewId1);
 					sandboxViewId2 = View.generateViewId();
@@ -1119,11 +1108,10 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 				createPipCollage(new BitmapDrawable(res, tempBmp1), new BitmapDrawable(res, tempBmp2), new BitmapDrawable(res, tempBmp3));
 
 				setIconForPipGallery();
-				setIconForChangeBackgoundGallery();
+				setIconForChangeBackgroundGallery();
 				// The blur task reads bitmap1 directly, not the bitmap passed to execute.
 				if (bitmap != null) {
-					GetImageAsync task = new GetImageAsync();
-					task.execute(bitmap);
+					new GetImageAsync().execute(bitmap);
 				}
 
 			} else {
@@ -1188,7 +1176,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	}
 
 	/**
-	 * Indexes 0 to 17 must stay in the same order as FilterPhoto and the entries in setEffext. Any
+	 * Indexes 0 to 17 must stay in the same order as FilterPhoto and the entries in setEffects. Any
 	 * other id leaves the image unchanged.
 	 */
 	public void MyFilter(int id, ImageView img) {
@@ -1279,7 +1267,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 	 * Each entry pairs a label with the same drawable of the first image. Only the list's length
 	 * and order are used to build the strip.
 	 */
-	private void setEffext() {
+	private void setEffects() {
 
 		effectList = new ArrayList<Yogi_Corpo_EditorModel>();
 		effectList.clear();
@@ -1341,9 +1329,7 @@ public class Yogi_Corpo_EditorActivity_2Grid extends Activity implements View.On
 			}
 		});
 
-		RelativeLayout.LayoutParams laypm = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
-		mainframelayout.addView(stickerView, laypm);
+		mainframelayout.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		mViews.add(stickerView);
 		setCurrentEdit(stickerView);
 	}

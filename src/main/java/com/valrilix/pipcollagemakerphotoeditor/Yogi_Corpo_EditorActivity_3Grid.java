@@ -63,7 +63,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	private ImageButton save;
 	ImageButton btnback;
 	public static File file;
-	Bitmap bmp11;
+	Bitmap collageBitmap;
 	private View view1, view2, view3;
 	/**
 	 * Ids of the three SandboxViews, used in SandboxView.onTouch to pick which mask to test.
@@ -118,19 +118,18 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	ArrayList<Yogi_Corpo_EditorModel> effectList = new ArrayList<Yogi_Corpo_EditorModel>();
 
 	// Adds the bitmap as clip art, sized from the raw display size read through reflection
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void AddBitmapOnFramelayout(Context context, Bitmap bitmap) {
 		try {
 			int realHeight = 0;
 			int realWidth = 0;
 			if (bitmap != null) {
 				Yogi_Corpo_ClipArt clipArt = null;
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					realWidth = displaywidth;
-					int screenHeight = screenDisplay.getHeight();
 					clipArt = new Yogi_Corpo_ClipArt(context, bitmap,
 							realWidth,
-							screenHeight);
+							screenDisplay.getHeight());
 					mainframelayout.addView(clipArt);
 					clipArt.setId(count++);
 					clipArt.setOnClickListener(new Clip());
@@ -207,12 +206,8 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 			}
 		} catch (NoSuchMethodException ex) {
 			// When getRawHeight cannot be found, the clip art is added with width and height 0.
-			Yogi_Corpo_ClipArt clipArt = null;
 			ex.printStackTrace();
-			int realHeight = 0;
-			int realWidth = 0;
-			clipArt = new Yogi_Corpo_ClipArt(context, bitmap, realWidth,
-					realHeight);
+			Yogi_Corpo_ClipArt clipArt = new Yogi_Corpo_ClipArt(context, bitmap, 0, 0);
 			mainframelayout.addView(clipArt);
 			clipArt.setId(count++);
 			clipArt.setOnClickListener(new Clip());
@@ -242,12 +237,12 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 
 	}
 
-	void createPipCollage(Drawable smallBitmap, Drawable mediumBitmap,
-			Drawable largeBitmap, Drawable backgroundBitmap) {
-		maskedframelayout1.setmDrawableMask(smallBitmap);
-		maskedframelayout2.setmDrawableMask(mediumBitmap);
-		maskedframelayout3.setmDrawableMask(largeBitmap);
-		framelayout4.setBackgroundDrawable(backgroundBitmap);
+	void createPipCollage(Drawable mask1, Drawable mask2,
+			Drawable mask3, Drawable frame) {
+		maskedframelayout1.setmDrawableMask(mask1);
+		maskedframelayout2.setmDrawableMask(mask2);
+		maskedframelayout3.setmDrawableMask(mask3);
+		framelayout4.setBackgroundDrawable(frame);
 		// Each SandboxView is detached before it is added again, because addView throws when the
 		// child already has a parent. view1..view3 must be set before this runs. The galleries
 		// that call it are filled only after they are.
@@ -485,13 +480,12 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 		pipImages = getResources()
 				.obtainTypedArray(R.array.pipImages_3GridPip);
 		res = context.getResources();
-		ArrayList<String> ImagePathArray1 = Yogi_Corpo_Extend.Final_Selected_Image;
-		int position = Yogi_Corpo_UtilPip.f_position;
-		positionOfImageInGrid = position;
+		ArrayList<String> selectedImagePaths = Yogi_Corpo_Extend.Final_Selected_Image;
+		positionOfImageInGrid = Yogi_Corpo_UtilPip.f_position;
 		// Only the first two paths are taken from the selection. The third image comes from
 		// Yogi_Corpo_UtilPip.bmp in GetResizedBitmaps.
-		if (ImagePathArray1 != null) {
-			if (ImagePathArray1.size() == 3) {
+		if (selectedImagePaths != null) {
+			if (selectedImagePaths.size() == 3) {
 				imagePath1 = Yogi_Corpo_Extend.Final_Selected_Image.get(0);
 				imagePath2 = Yogi_Corpo_Extend.Final_Selected_Image.get(1);
 			}
@@ -522,15 +516,6 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 		animation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.scale);
 
-		Bitmap done = BitmapFactory.decodeResource(getResources(),
-				R.drawable.done_presed);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-
-		layoutParams.width = (int) (done.getWidth() * 0.8);
-		layoutParams.height = (int) (done.getWidth() * 0.8);
-
 		layoutContainer.setVisibility(View.INVISIBLE);
 
 		animation.setRepeatCount(Animation.INFINITE);
@@ -557,14 +542,14 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				// it. Either way the filter strip is rebuilt.
 				if (txtf == 0) {
 					txtfor.setTextColor(Color.parseColor("#605ca8"));
-					textback.setTextColor(Color.parseColor("#000000"));
+					textback.setTextColor(Color.BLACK);
 					txtf = 1;
 					txtb = 0;
 				} else {
-					txtfor.setTextColor(Color.parseColor("#000000"));
+					txtfor.setTextColor(Color.BLACK);
 					txtf = 0;
 				}
-				setEffext();
+				setEffects();
 			}
 		});
 
@@ -575,15 +560,15 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				// This mirrors the other option: selecting it deselects the first, and a second
 				// tap clears it.
 				if (txtb == 0) {
-					txtfor.setTextColor(Color.parseColor("#000000"));
+					txtfor.setTextColor(Color.BLACK);
 					textback.setTextColor(Color.parseColor("#605ca8"));
 					txtf = 0;
 					txtb = 1;
 				} else {
-					textback.setTextColor(Color.parseColor("#000000"));
+					textback.setTextColor(Color.BLACK);
 					txtb = 0;
 				}
-				setEffext();
+				setEffects();
 			}
 		});
 	}
@@ -650,7 +635,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 
-			if (IsVisible == false) {
+			if (!IsVisible) {
 
 				disableall();
 				if (v.getId() == sandboxViewId3) {
@@ -668,7 +653,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 					// A touch on a fully transparent mask pixel returns false, so the event is
 					// left for the views underneath and only the visible part of the cell reacts.
 					if (maskedframelayout3.getMaskBitmap().getPixel(positionX,
-							positionY) == 0) {
+							positionY) == Color.TRANSPARENT) {
 						return false;
 					}
 
@@ -685,7 +670,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 					}
 
 					if (maskedframelayout2.getMaskBitmap().getPixel(positionX,
-							positionY) == 0) {
+							positionY) == Color.TRANSPARENT) {
 						return false;
 					}
 				}
@@ -700,7 +685,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 					}
 
 					if (maskedframelayout1.getMaskBitmap().getPixel(positionX,
-							positionY) == 0) {
+							positionY) == Color.TRANSPARENT) {
 						return false;
 					}
 				}
@@ -734,7 +719,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 						// the distance ratio: fingers 100 px apart moving to 120 px multiply scale
 						// by 1.2.
 						if (previousVectorLength != 0) {
-							scale *= (currentVectorLength / previousVectorLength * 1);
+							scale *= currentVectorLength / previousVectorLength;
 						}
 
 						// angle is kept in radians and converted to degrees only in onDraw.
@@ -777,7 +762,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (IsVisible == true) {
+		if (IsVisible) {
 			return true;
 		}
 		// When cell 3 holds a SandboxView the event is passed to cell 2, otherwise to cell 1 when
@@ -860,7 +845,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		if (IsVisible == false) {
+		if (!IsVisible) {
 			switch (v.getId()) {
 			case R.id.Pipframe_btn:
 				disableall();
@@ -880,7 +865,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				scroll.setVisibility(View.VISIBLE);
 				Pipframe_gallery.setVisibility(View.GONE);
 				BackgroundGallery.setVisibility(View.GONE);
-				setEffext();
+				setEffects();
 				break;
 
 			case R.id.Text_btn:
@@ -895,8 +880,8 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				if (mCurrentView != null) {
 					mCurrentView.setInEdit(false);
 				}
-				bmp11 = convertBitmap(mainframelayout);
-				if (!SaveImage(bmp11)) {
+				collageBitmap = convertBitmap(mainframelayout);
+				if (!SaveImage(collageBitmap)) {
 					Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 					break;
 				}
@@ -923,11 +908,9 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 
 		// Images go to a folder named after the app, as Image-<millis>.jpg at JPEG quality 90.
 		// When writing fails, the error is logged, no file is left and false is returned.
-		String root = "/sdcard/" + getResources().getString(R.string.app_name);
-		File myDir = new File(root);
+		File myDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
 		myDir.mkdirs();
-		String fname = "Image-" + System.currentTimeMillis() + ".jpg";
-		file = new File(myDir, fname);
+		file = new File(myDir, "Image-" + System.currentTimeMillis() + ".jpg");
 		if (file.exists())
 			file.delete();
 		try {
@@ -980,14 +963,13 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	public Bitmap convertBitmap(FrameLayout frame) {
 		frame.setDrawingCacheEnabled(true);
 		frame.buildDrawingCache();
-		Bitmap bit = frame.getDrawingCache();
-		return bit;
+		return frame.getDrawingCache();
 	}
 
 	/**
 	 * Each thumbnail's id is set to its index, which SetImage switches on.
 	 */
-	void setIconForChangeBackgoundGallery() {
+	void setIconForChangeBackgroundGallery() {
 		for (int i = 0; i < backgroundSmallImages.length(); i++) {
 			View galleryInflateView = getLayoutInflater().inflate(
 					R.layout.yogi_corpo_galleryinflate_layout, null);
@@ -1083,9 +1065,8 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				mViews.add(mViews.size(), stickerTemp);
 			}
 		});
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		mainframelayout.addView(stickerView, lp);
+		mainframelayout.addView(stickerView, new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mViews.add(stickerView);
 		setCurrentEdit(stickerView);
 
@@ -1143,7 +1124,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				// The ids must differ from one another, because SandboxView.onTouch picks the mask
 				// by comparing against them. Below API 17 the fixed values 1, 2 and 3 are stored
 				// but not set on the views.
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					sandboxViewId1 = View.generateViewId();
 					view1.setId(sandboxViewId1);
 					sandboxViewId2 = View.generateViewId();
@@ -1172,7 +1153,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 				// The galleries are filled only after the collage exists, so their click handlers
 				// can rely on view1..view3.
 				setIconForPipGallery();
-				setIconForChangeBackgoundGallery();
+				setIconForChangeBackgroundGallery();
 				if (bitmap != null) {
 					new GetImageAsync().execute(bitmap);
 				}
@@ -1237,10 +1218,8 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 		cropW = (cropW < 0) ? 0 : cropW;
 		int cropH = (height - width) / 2;
 		cropH = (cropH < 0) ? 0 : cropH;
-		Bitmap cropImg = Bitmap.createBitmap(bitmap, cropW, cropH, newWidth,
+		return Bitmap.createBitmap(bitmap, cropW, cropH, newWidth,
 				newHeight);
-
-		return cropImg;
 	}
 
 	private void opensharekit(Uri imageUri) {
@@ -1301,7 +1280,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	}
 
 	/**
-	 * Indices 0 to 17 must follow the order of the names in setEffext. Any other index leaves the
+	 * Indices 0 to 17 must follow the order of the names in setEffects. Any other index leaves the
 	 * view unchanged.
 	 */
 	public void MyFilter(int j, ImageView img) {
@@ -1419,7 +1398,7 @@ public class Yogi_Corpo_EditorActivity_3Grid extends Activity implements
 	 * Builds the 18 effect entries in the order the index switches expect, then rebuilds the
 	 * thumbnail strip.
 	 */
-	private void setEffext() {
+	private void setEffects() {
 		effectList = new ArrayList<Yogi_Corpo_EditorModel>();
 		effectList.clear();
 

@@ -85,7 +85,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             tempBmp4 = null, tempBmp5 = null;
     public static File file;
     Uri orgUri, orgUri1, orgUri2, orgUri3;
-    Bitmap bitmap, bitmap1, bitmap2, bitmap3, bmp11;
+    Bitmap bitmap, bitmap1, bitmap2, bitmap3, collageBitmap;
     LinearLayout filter_layout;
     int filterId;
     FrameLayout frameLayout;
@@ -128,7 +128,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         }
     }
 
-    private void setIconForChangeBackgoundGallery() {
+    private void setIconForChangeBackgroundGallery() {
         for (int i = 0; i < backgroundSmallImages.length(); i++) {
 
             final View layout = getLayoutInflater().inflate(
@@ -139,9 +139,9 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             // switches on.
             image.setId(i);
             image.setImageResource(backgroundSmallImages.getResourceId(i, 0));
-            android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
-                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
 
             image.setLayoutParams(lp);
             BackgroundGallery.addView(layout);
@@ -240,7 +240,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void AddBitmapOnFramelayout(Context ctx, Bitmap bitmap) {
         if (bitmap != null) {
             int myHeight = 0;
@@ -249,10 +249,10 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             // height stay 0 when passed to the clip art.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // raw display size is only reachable through reflection on older APIs
-                Class<Display> noparamaters = Display.class;
+                Class<Display> displayClass = Display.class;
                 try {
-                    Method methodGetRawHeight = noparamaters.getMethod("getRawHeight");
-                    Method methodGetRawWidth = noparamaters.getMethod("getRawWidth");
+                    Method methodGetRawHeight = displayClass.getMethod("getRawHeight");
+                    Method methodGetRawWidth = displayClass.getMethod("getRawWidth");
                     myWidth = ((Integer) methodGetRawWidth.invoke(screenDisplay)).intValue();
                     myHeight = ((Integer) methodGetRawHeight.invoke(screenDisplay)).intValue();
                 } catch (NoSuchMethodException e1) {
@@ -318,8 +318,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
     public void disableall() {
         for (int i = 0; i < mainframelayout.getChildCount(); i++) {
             if (mainframelayout.getChildAt(i) instanceof Yogi_Corpo_ClipArt) {
-                Yogi_Corpo_ClipArt stv = ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i));
-                stv.hideButtons();
+                ((Yogi_Corpo_ClipArt) mainframelayout.getChildAt(i)).hideButtons();
             }
         }
     }
@@ -417,13 +416,13 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
     }
 
     private class GetImageAsync extends
-            AsyncTask<Bitmap, Void, android.graphics.Bitmap> {
+            AsyncTask<Bitmap, Void, Bitmap> {
 
         public GetImageAsync() {
         }
 
         @Override
-        protected android.graphics.Bitmap doInBackground(Bitmap... arg0) {
+        protected Bitmap doInBackground(Bitmap... arg0) {
 
             // The blur source is bitmap3, as set by GetResizedBitmaps. The bitmap passed to
             // execute is not read.
@@ -482,7 +481,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                     Pipframe_gallery.setVisibility(View.GONE);
 
                     BackgroundGallery.setVisibility(View.GONE);
-                    setEffext();
+                    setEffects();
 
                     break;
                 case R.id.Text_btn:
@@ -502,8 +501,8 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                         mCurrentView.setInEdit(false);
                     }
 
-                    bmp11 = convertBitmap(mainframelayout);
-                    if (!SaveImage(bmp11)) {
+                    collageBitmap = convertBitmap(mainframelayout);
+                    if (!SaveImage(collageBitmap)) {
                         Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -548,8 +547,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
     public Bitmap convertBitmap(final FrameLayout view) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap viewBitmap = view.getDrawingCache();
-        return viewBitmap;
+        return view.getDrawingCache();
     }
 
     @SuppressLint("NewApi")
@@ -606,7 +604,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         // Forces the collage area to a square the width of the screen, so cell and mask
         // coordinates match across devices. initViews must run first, since it looks up
         // mainframelayout.
-        RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mainframelayout
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainframelayout
                 .getLayoutParams();
         lp.width = displaywidth;
         lp.height = displaywidth;
@@ -620,17 +618,6 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
 
         animation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.scale);
-        Bitmap doneBm = BitmapFactory.decodeResource(getResources(),
-                R.drawable.done_presed);
-
-        LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        // Both sides come from the bitmap's width, so the box is square. Example: a 100 px wide
-        // image gives 80 x 80.
-        lp11.width = (int) (doneBm.getWidth() * 0.8);
-        lp11.height = (int) (doneBm.getWidth() * 0.8);
         // The container starts INVISIBLE, so onBackPressed takes the leave-the-editor path until
         // something makes it VISIBLE.
         layoutContainer.setVisibility(View.INVISIBLE);
@@ -656,15 +643,15 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                 // rebuilt.
                 if (txtf == 0) {
                     txtfor.setTextColor(Color.parseColor("#605ca8"));
-                    textback.setTextColor(Color.parseColor("#000000"));
+                    textback.setTextColor(Color.BLACK);
                     txtf = 1;
                     txtb = 0;
                 } else {
-                    txtfor.setTextColor(Color.parseColor("#000000"));
+                    txtfor.setTextColor(Color.BLACK);
                     txtf = 0;
                 }
 
-                setEffext();
+                setEffects();
 
             }
         });
@@ -673,16 +660,16 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             @Override
             public void onClick(View arg0) {
                 if (txtb == 0) {
-                    txtfor.setTextColor(Color.parseColor("#000000"));
+                    txtfor.setTextColor(Color.BLACK);
                     textback.setTextColor(Color.parseColor("#605ca8"));
                     txtf = 0;
                     txtb = 1;
                 } else {
-                    textback.setTextColor(Color.parseColor("#000000"));
+                    textback.setTextColor(Color.BLACK);
                     txtb = 0;
                 }
 
-                setEffext();
+                setEffects();
 
             }
         });
@@ -756,7 +743,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
 
                 // View.generateViewId needs API 17, so unique runtime ids are used only from there
                 // on.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     sandboxViewId1 = View.generateViewId();
                     view1.setId(sandboxViewId1);
                     sandboxViewId2 = View.generateViewId();
@@ -794,7 +781,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                 // The galleries are filled only after a successful load, so their thumbnails never
                 // appear without images to mask.
                 setIconForPipGallery();
-                setIconForChangeBackgoundGallery();
+                setIconForChangeBackgroundGallery();
                 if (bitmap != null) {
 
                     new GetImageAsync().execute(bitmap);
@@ -877,9 +864,9 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             // The thumbnail id is its index in pipFrameSmallImages, which MaskImage switches on.
             image.setId(i);
             image.setImageResource(pipFrameSmallImages.getResourceId(i, 0));
-            android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
-                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
 
             image.setLayoutParams(lp);
             Pipframe_gallery.addView(layout);
@@ -929,10 +916,9 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             }
         });
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+        mainframelayout.addView(stickerView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
-                RelativeLayout.LayoutParams.FILL_PARENT);
-        mainframelayout.addView(stickerView, lp);
+                RelativeLayout.LayoutParams.FILL_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -1104,7 +1090,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                     // pixel value of 0 counts as outside the masked shape, and the touch is
                     // declined by returning false.
                     if (maskedframelayout4.getMaskBitmap().getPixel(positionX,
-                            positionY) == 0) {
+                            positionY) == Color.TRANSPARENT) {
                         val = false;
                         return val;
                     }
@@ -1121,7 +1107,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                             && positionX < v.getWidth()
                             && positionY < v.getHeight()) {
                         if (maskedframelayout3.getMaskBitmap().getPixel(
-                                positionX, positionY) == 0) {
+                                positionX, positionY) == Color.TRANSPARENT) {
                             val = false;
                             return val;
                         }
@@ -1136,7 +1122,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                     if (x > 0 && y > 0 && x < v.getWidth()
                             && y < v.getHeight()) {
 
-                        if (maskedframelayout2.getMaskBitmap().getPixel(x, y) == 0) {
+                        if (maskedframelayout2.getMaskBitmap().getPixel(x, y) == Color.TRANSPARENT) {
                             val = false;
                             return val;
                         }
@@ -1153,7 +1139,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                             && positionX < v.getWidth()
                             && positionY < v.getHeight()) {
 
-                        if (maskedframelayout1.getMaskBitmap().getPixel(positionX, positionY) == 0) {
+                        if (maskedframelayout1.getMaskBitmap().getPixel(positionX, positionY) == Color.TRANSPARENT) {
                             val = false;
                             return val;
                         }
@@ -1220,9 +1206,9 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
         filter_layout.removeAllViews();
 
         for (int i = 0; i < effectList.size(); i++) {
-            final ImageView imgNew11 = new ImageView(getApplicationContext());
-            imgNew11.setId(i);
-            imgNew11.setPadding(10, 10, 10, 10);
+            final ImageView thumbnail = new ImageView(getApplicationContext());
+            thumbnail.setId(i);
+            thumbnail.setPadding(10, 10, 10, 10);
             final ImageView img = new ImageView(getApplicationContext());
             FrameLayout frm = new FrameLayout(getApplicationContext());
             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(140, 180);
@@ -1231,19 +1217,19 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
             // The index is captured per thumbnail, so a click applies that thumbnail's effect to
             // the background.
             final int id = i;
-            imgNew11.setImageBitmap(bitmap);
-            imgNew11.setScaleType(ImageView.ScaleType.CENTER);
+            thumbnail.setImageBitmap(bitmap);
+            thumbnail.setScaleType(ImageView.ScaleType.CENTER);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(130, 150);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             lp.leftMargin = 5;
             lp.rightMargin = 5;
             lp.setMargins(5, 5, 5, 5);
 
-            imgNew11.setLayoutParams(lp);
+            thumbnail.setLayoutParams(lp);
             img.setLayoutParams(lp);
-            MyFilter(i, imgNew11);
+            MyFilter(i, thumbnail);
 
-            imgNew11.setOnClickListener(new View.OnClickListener() {
+            thumbnail.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -1254,12 +1240,12 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
                 }
             });
             frm.addView(img);
-            frm.addView(imgNew11);
+            frm.addView(thumbnail);
             filter_layout.addView(frm);
         }
     }
 
-    // Indices 0..17 must follow the order of entries in setEffext. Any other index leaves the view
+    // Indices 0..17 must follow the order of entries in setEffects. Any other index leaves the view
     // unchanged.
     public void MyFilter(int i, ImageView j) {
         if (i == 0) {
@@ -1410,7 +1396,7 @@ public class Yogi_Corpo_EditorActivity_4Grid extends Activity implements
 
     // The entry order here defines the effect indices used by MyFilter and FilterPhoto. All
     // entries share one drawable made from bitmap.
-    private void setEffext() {
+    private void setEffects() {
 
         effectList = new ArrayList<Yogi_Corpo_EditorModel>();
         effectList.clear();

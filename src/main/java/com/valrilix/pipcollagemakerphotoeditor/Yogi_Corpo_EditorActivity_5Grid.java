@@ -90,7 +90,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
     private long mLastClickTime = 0;
     private Display screenDisplay;
     LinearLayout lin, filter_layout;
-    Bitmap bitmap, bitmap1, bitmap2, bitmap3, bitmap4, bmp11;
+    Bitmap bitmap, bitmap1, bitmap2, bitmap3, bitmap4, collageBitmap;
     public static File file;
     Uri orgUri, orgUri1, orgUri2, orgUri3, orgUri4;
 
@@ -281,7 +281,6 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
      * clamped to 0, giving a 300x300 crop starting at (50,0).
      */
     public Bitmap cropToSquare(Bitmap srcBmp) {
-        Bitmap dstBmp = null;
         int width = srcBmp.getWidth();
         int height = srcBmp.getHeight();
         int dim = width > height ? height : width;
@@ -291,8 +290,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         recx = recx < 0 ? 0 : recx;
         int recy1 = (height - width) / 2;
         recy1 = recy1 < 0 ? 0 : recy1;
-        dstBmp = Bitmap.createBitmap(srcBmp, recx, recy1, dim, recy);
-        return dstBmp;
+        return Bitmap.createBitmap(srcBmp, recx, recy1, dim, recy);
     }
 
     public void disableall() {
@@ -306,8 +304,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
     }
 
     void initFunction() {
-        GetResizedBitmaps grb = new GetResizedBitmaps();
-        grb.execute();
+        new GetResizedBitmaps().execute();
     }
 
     void initViews() {
@@ -424,7 +421,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                     scroll.setVisibility(View.VISIBLE);
                     Pipframe_gallery.setVisibility(View.GONE);
                     BackgroundGallery.setVisibility(View.GONE);
-                    setEffext();
+                    setEffects();
                     break;
 
                 case R.id.Text_btn:
@@ -442,8 +439,8 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
                     // The bitmap belongs to the view's drawing cache, which stays enabled after
                     // this call.
-                    bmp11 = convertBitmap(mainframelayout);
-                    if (!SaveImage(bmp11)) {
+                    collageBitmap = convertBitmap(mainframelayout);
+                    if (!SaveImage(collageBitmap)) {
                         Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -506,8 +503,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
     public Bitmap convertBitmap(FrameLayout frame) {
         frame.setDrawingCacheEnabled(true);
         frame.buildDrawingCache();
-        Bitmap bmp = frame.getDrawingCache();
-        return bmp;
+        return frame.getDrawingCache();
 
     }
 
@@ -566,10 +562,6 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
         layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.done_presed);
-        ViewGroup.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lparams.width = (int) (bmp.getWidth() * 0.8);
-        lparams.height = (int) (bmp.getWidth() * 0.8);
         // Starts hidden, so onBackPressed takes the normal exit path until the container is shown.
         layoutContainer.setVisibility(View.INVISIBLE);
         animation.setRepeatCount(Animation.INFINITE);
@@ -594,14 +586,14 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                 // color, and selecting it again deselects it.
                 if (txtf == 0) {
                     txtfor.setTextColor(Color.parseColor("#605ca8"));
-                    textback.setTextColor(Color.parseColor("#000000"));
+                    textback.setTextColor(Color.BLACK);
                     txtf = 1;
                     txtb = 0;
                 } else {
-                    txtfor.setTextColor(Color.parseColor("#000000"));
+                    txtfor.setTextColor(Color.BLACK);
                     txtf = 0;
                 }
-                setEffext();
+                setEffects();
             }
         });
 
@@ -611,15 +603,15 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
             public void onClick(View arg0) {
                 // Mirror of the txtfor handler, with the roles swapped.
                 if (txtb == 0) {
-                    txtfor.setTextColor(Color.parseColor("#000000"));
+                    txtfor.setTextColor(Color.BLACK);
                     textback.setTextColor(Color.parseColor("#605ca8"));
                     txtf = 0;
                     txtb = 1;
                 } else {
-                    textback.setTextColor(Color.parseColor("#000000"));
+                    textback.setTextColor(Color.BLACK);
                     txtb = 0;
                 }
-                setEffext();
+                setEffects();
             }
         });
     }
@@ -644,10 +636,10 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         return false;
     }
 
-    public Bitmap saveFrameLayout(FrameLayout linLayout, String outputPath) {
-        linLayout.setDrawingCacheEnabled(true);
-        linLayout.buildDrawingCache();
-        Bitmap bitmap = linLayout.getDrawingCache();
+    public Bitmap saveFrameLayout(FrameLayout layout, String outputPath) {
+        layout.setDrawingCacheEnabled(true);
+        layout.buildDrawingCache();
+        Bitmap bitmap = layout.getDrawingCache();
         try {
             // A copy is returned, as destroyDrawingCache below recycles the cache.
             bitmap = Bitmap.createBitmap(bitmap);
@@ -664,14 +656,14 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         } catch (Exception e) {
         } finally {
             // Runs whether or not writing succeeded.
-            linLayout.destroyDrawingCache();
+            layout.destroyDrawingCache();
         }
         System.gc();
         return bitmap;
     }
 
     /* This method is set items in change background gallery */
-    void setIconForChangeBackgoundGallery() {
+    void setIconForChangeBackgroundGallery() {
         for (int i = 0; i < backgroundSmallImages.length(); i++) {
             View view = getLayoutInflater().inflate(
                     R.layout.yogi_corpo_galleryinflate_layout, null);
@@ -730,25 +722,23 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView StickerView = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView);
+                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                mViews.add(mViews.size(), stickerTemp);
             }
         });
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+        mainframelayout.addView(stickerView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT);
-
-        mainframelayout.addView(stickerView, lp);
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
 
-    private void setCurrentEdit(StickerView StickerView) {
+    private void setCurrentEdit(StickerView stickerView) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
-        mCurrentView = StickerView;
-        StickerView.setInEdit(true);
+        mCurrentView = stickerView;
+        stickerView.setInEdit(true);
     }
 
     @Override
@@ -838,7 +828,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
     //setting for filter
     public void MyFilter(int i, ImageView img) {
-        // Indices 0..17 must match the order in which setEffext adds entries. Any other index
+        // Indices 0..17 must match the order in which setEffects adds entries. Any other index
         // leaves the view unchanged.
         if (i == 0) {
             Yogi_Corpo_Photo_editor_studio_Effect.original(img);
@@ -920,7 +910,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         }
     }
 
-    private void setEffext() {
+    private void setEffects() {
 
         // Entry order defines the effect indices used by MyFilter and FilterPhoto. Every entry
         // shares the same preview drawable.
@@ -1192,10 +1182,9 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                 // The galleries are filled only after view1..view5 exist, so a gallery click can
                 // never reach createPipCollage before the photo views are built.
                 setIconForPipGallery();
-                setIconForChangeBackgoundGallery();
+                setIconForChangeBackgroundGallery();
                 if (bitmap != null) {
-                    GetImageAsync asyncTask = new GetImageAsync();
-                    asyncTask.execute(bitmap);
+                    new GetImageAsync().execute(bitmap);
                 }
             } else {
                 Toast.makeText(context, getResources().getString(R.string.image_not_supported), Toast.LENGTH_SHORT).show();
@@ -1285,7 +1274,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                 if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
                     // A pixel value of 0 means fully transparent black in ARGB, i.e. outside the
                     // masked shape.
-                    if (maskedframelayout5.getMaskBitmap().getPixel(positionX, positionY) == 0)
+                    if (maskedframelayout5.getMaskBitmap().getPixel(positionX, positionY) == Color.TRANSPARENT)
                         return false;
                 } else
                     return false;
@@ -1294,7 +1283,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                 positionX = (int) event.getX();
                 positionY = (int) event.getY();
                 if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-                    if (maskedframelayout4.getMaskBitmap().getPixel(positionX, positionY) == 0)
+                    if (maskedframelayout4.getMaskBitmap().getPixel(positionX, positionY) == Color.TRANSPARENT)
                         return false;
                 } else
                     return false;
@@ -1303,7 +1292,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                 positionX = (int) event.getX();
                 positionY = (int) event.getY();
                 if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-                    if (maskedframelayout3.getMaskBitmap().getPixel(positionX, positionY) == 0)
+                    if (maskedframelayout3.getMaskBitmap().getPixel(positionX, positionY) == Color.TRANSPARENT)
                         return false;
                 } else
                     return false;
@@ -1315,7 +1304,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                         && positionX < view.getWidth()
                         && positionY < view.getHeight()) {
                     if (maskedframelayout2.getMaskBitmap().getPixel(positionX,
-                            positionY) == 0)
+                            positionY) == Color.TRANSPARENT)
                         return false;
                 } else
                     return false;
@@ -1327,7 +1316,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                         && positionX < view.getWidth()
                         && positionY < view.getHeight()) {
                     if (maskedframelayout1.getMaskBitmap().getPixel(positionX,
-                            positionY) == 0)
+                            positionY) == Color.TRANSPARENT)
                         return false;
                 } else
                     return false;
