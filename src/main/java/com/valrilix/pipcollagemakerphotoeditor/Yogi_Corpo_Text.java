@@ -39,7 +39,7 @@ public class Yogi_Corpo_Text extends Activity {
     TextView txtNormal, textBold, textItalic, textBi, textU, textS;
     TextView textname;
     String[] liststyle = null;
-    int p = 0;
+    int textSize = 0;
     /**
      * setColor maps each position to a hard-coded hex value in this same order. Keep both at 19
      * entries in matching order, or a tapped swatch will set a different color.
@@ -51,7 +51,7 @@ public class Yogi_Corpo_Text extends Activity {
      * Style-button flags, 0 or 1. Selecting one button sets its flag and clears the other five, so
      * at most one label is highlighted.
      */
-    int n = 0, b = 0, i = 0, bi = 0, u = 0, s = 0;
+    int normalOn = 0, boldOn = 0, italicOn = 0, boldItalicOn = 0, underlineOn = 0, shadowOn = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +104,9 @@ public class Yogi_Corpo_Text extends Activity {
             @Override
             public void onClick(View arg0) {
                 Intent i = new Intent();
-                // 1 is not RESULT_OK (-1), so a caller that checks for RESULT_OK treats this as no
-                // sticker.
-                setResult(1, i);
+                // RESULT_FIRST_USER (1) is not RESULT_OK (-1), so a caller that checks for RESULT_OK
+                // treats this as no sticker.
+                setResult(RESULT_FIRST_USER, i);
                 finish();
             }
         });
@@ -139,8 +139,7 @@ public class Yogi_Corpo_Text extends Activity {
             @Override
             public void onClick(View arg0) {
                 // Typed text reaches textname only when textok is pressed, not on each keystroke.
-                String srt = editText.getEditableText().toString();
-                textname.setText(srt);
+                textname.setText(editText.getEditableText().toString());
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
@@ -157,10 +156,10 @@ public class Yogi_Corpo_Text extends Activity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                p = progress;
+                textSize = progress;
                 // Progress is used directly as the size in sp, so progress 24 gives 24sp and
                 // progress 0 gives invisible text.
-                textname.setTextSize(p);
+                textname.setTextSize(textSize);
             }
         });
 
@@ -169,7 +168,7 @@ public class Yogi_Corpo_Text extends Activity {
             public void onClick(View arg0) {
                 // First tap highlights and applies the style. A second tap only greys the label
                 // and clears the flag; the style already on textname stays.
-                if (n == 0) {
+                if (normalOn == 0) {
                     txtNormal.setTextColor(Color.parseColor("#605ca8"));
                     textBold.setTextColor(Color.parseColor("#959595"));
                     textItalic.setTextColor(Color.parseColor("#959595"));
@@ -178,15 +177,15 @@ public class Yogi_Corpo_Text extends Activity {
                     textS.setTextColor(Color.parseColor("#959595"));
                     // Keeps the current font family and takes its bold or italic style off.
                     textname.setTypeface(Typeface.create(textname.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-                    n = 1;
-                    b = 0;
-                    i = 0;
-                    bi = 0;
-                    u = 0;
-                    s = 0;
+                    normalOn = 1;
+                    boldOn = 0;
+                    italicOn = 0;
+                    boldItalicOn = 0;
+                    underlineOn = 0;
+                    shadowOn = 0;
                 } else {
                     txtNormal.setTextColor(Color.parseColor("#959595"));
-                    n = 0;
+                    normalOn = 0;
                 }
             }
         });
@@ -194,7 +193,7 @@ public class Yogi_Corpo_Text extends Activity {
         textBold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (b == 0) {
+                if (boldOn == 0) {
                     textBold.setTextColor(Color.parseColor("#605ca8"));
                     textItalic.setTextColor(Color.parseColor("#959595"));
                     textBi.setTextColor(Color.parseColor("#959595"));
@@ -202,15 +201,15 @@ public class Yogi_Corpo_Text extends Activity {
                     textS.setTextColor(Color.parseColor("#959595"));
                     txtNormal.setTextColor(Color.parseColor("#959595"));
                     textname.setTypeface(textname.getTypeface(), Typeface.BOLD);
-                    n = 0;
-                    b = 1;
-                    i = 0;
-                    bi = 0;
-                    u = 0;
-                    s = 0;
+                    normalOn = 0;
+                    boldOn = 1;
+                    italicOn = 0;
+                    boldItalicOn = 0;
+                    underlineOn = 0;
+                    shadowOn = 0;
                 } else {
                     textBold.setTextColor(Color.parseColor("#959595"));
-                    b = 0;
+                    boldOn = 0;
                 }
             }
         });
@@ -218,7 +217,7 @@ public class Yogi_Corpo_Text extends Activity {
         textItalic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (i == 0) {
+                if (italicOn == 0) {
                     textItalic.setTextColor(Color.parseColor("#605ca8"));
                     textBi.setTextColor(Color.parseColor("#959595"));
                     textBold.setTextColor(Color.parseColor("#959595"));
@@ -226,15 +225,15 @@ public class Yogi_Corpo_Text extends Activity {
                     textS.setTextColor(Color.parseColor("#959595"));
                     txtNormal.setTextColor(Color.parseColor("#959595"));
                     textname.setTypeface(textname.getTypeface(), Typeface.ITALIC);
-                    n = 0;
-                    b = 0;
-                    i = 1;
-                    bi = 0;
-                    u = 0;
-                    s = 0;
+                    normalOn = 0;
+                    boldOn = 0;
+                    italicOn = 1;
+                    boldItalicOn = 0;
+                    underlineOn = 0;
+                    shadowOn = 0;
                 } else {
                     textItalic.setTextColor(Color.parseColor("#959595"));
-                    i = 0;
+                    italicOn = 0;
                 }
             }
         });
@@ -242,7 +241,7 @@ public class Yogi_Corpo_Text extends Activity {
         textBi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (bi == 0) {
+                if (boldItalicOn == 0) {
                     textBi.setTextColor(Color.parseColor("#605ca8"));
                     textItalic.setTextColor(Color.parseColor("#959595"));
                     textBold.setTextColor(Color.parseColor("#959595"));
@@ -250,15 +249,15 @@ public class Yogi_Corpo_Text extends Activity {
                     textS.setTextColor(Color.parseColor("#959595"));
                     txtNormal.setTextColor(Color.parseColor("#959595"));
                     textname.setTypeface(textname.getTypeface(), Typeface.BOLD_ITALIC);
-                    n = 0;
-                    b = 0;
-                    i = 0;
-                    bi = 1;
-                    u = 0;
-                    s = 0;
+                    normalOn = 0;
+                    boldOn = 0;
+                    italicOn = 0;
+                    boldItalicOn = 1;
+                    underlineOn = 0;
+                    shadowOn = 0;
                 } else {
                     textBi.setTextColor(Color.parseColor("#959595"));
-                    bi = 0;
+                    boldItalicOn = 0;
                 }
             }
         });
@@ -266,7 +265,7 @@ public class Yogi_Corpo_Text extends Activity {
         textU.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (u == 0) {
+                if (underlineOn == 0) {
                     textU.setTextColor(Color.parseColor("#605ca8"));
                     textBi.setTextColor(Color.parseColor("#959595"));
                     textItalic.setTextColor(Color.parseColor("#959595"));
@@ -276,15 +275,15 @@ public class Yogi_Corpo_Text extends Activity {
                     // ORed into the existing paint flags, so underline combines with the current
                     // typeface. No handler here clears the flag.
                     textname.setPaintFlags(textname.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                    n = 0;
-                    b = 0;
-                    i = 0;
-                    bi = 0;
-                    u = 1;
-                    s = 0;
+                    normalOn = 0;
+                    boldOn = 0;
+                    italicOn = 0;
+                    boldItalicOn = 0;
+                    underlineOn = 1;
+                    shadowOn = 0;
                 } else {
                     textU.setTextColor(Color.parseColor("#959595"));
-                    u = 0;
+                    underlineOn = 0;
                 }
             }
         });
@@ -292,7 +291,7 @@ public class Yogi_Corpo_Text extends Activity {
         textS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (s == 0) {
+                if (shadowOn == 0) {
                     textS.setTextColor(Color.parseColor("#605ca8"));
                     textU.setTextColor(Color.parseColor("#959595"));
                     textBi.setTextColor(Color.parseColor("#959595"));
@@ -301,16 +300,16 @@ public class Yogi_Corpo_Text extends Activity {
                     txtNormal.setTextColor(Color.parseColor("#959595"));
                     // Black shadow with radius 1.5 offset 5px right and 5px down. It stays on
                     // textname once set.
-                    textname.setShadowLayer(1.5f, 5, 5, Color.parseColor("#000000"));
-                    n = 0;
-                    b = 0;
-                    i = 0;
-                    bi = 0;
-                    u = 0;
-                    s = 1;
+                    textname.setShadowLayer(1.5f, 5, 5, Color.BLACK);
+                    normalOn = 0;
+                    boldOn = 0;
+                    italicOn = 0;
+                    boldItalicOn = 0;
+                    underlineOn = 0;
+                    shadowOn = 1;
                 } else {
                     textS.setTextColor(Color.parseColor("#959595"));
-                    s = 0;
+                    shadowOn = 0;
                 }
             }
         });
@@ -332,10 +331,10 @@ public class Yogi_Corpo_Text extends Activity {
     public void setColor(int position) {
 
         if (position == 0) {
-            textname.setTextColor(Color.parseColor("#ffffff"));
+            textname.setTextColor(Color.WHITE);
         }
         if (position == 1) {
-            textname.setTextColor(Color.parseColor("#000000"));
+            textname.setTextColor(Color.BLACK);
         }
         if (position == 2) {
             textname.setTextColor(Color.parseColor("#f6f1c9"));
@@ -395,9 +394,9 @@ public class Yogi_Corpo_Text extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        // Same result code 1 as the cancel button.
+        // Same result code as the cancel button.
         Intent i = new Intent();
-        setResult(1, i);
+        setResult(RESULT_FIRST_USER, i);
         finish();
 
     }
