@@ -9,18 +9,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 /**
- * Shows one swatch per resource id in alImage.
+ * Shows one swatch per resource id in colorResIds.
  */
 public class Yogi_Corpo_ColorAdapter extends RecyclerView.Adapter<Yogi_Corpo_ColorAdapter.ViewHolder> {
 
 
     Context context;
-    int[] alImage;
+    int[] colorResIds;
 
 
-    public Yogi_Corpo_ColorAdapter(Context context, int[] alImage) {
+    public Yogi_Corpo_ColorAdapter(Context context, int[] colorResIds) {
         this.context = context;
-        this.alImage = alImage;
+        this.colorResIds = colorResIds;
 
     }
 
@@ -28,15 +28,14 @@ public class Yogi_Corpo_ColorAdapter extends RecyclerView.Adapter<Yogi_Corpo_Col
     public Yogi_Corpo_ColorAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.yogi_corpo_color_card, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 
     @Override
     public void onBindViewHolder(final Yogi_Corpo_ColorAdapter.ViewHolder holder, final int position) {
         // Entries are resource ids applied as backgrounds, not colour values.
-        holder.imgcolor.setBackgroundResource(alImage[position]);
+        holder.imgcolor.setBackgroundResource(colorResIds[position]);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +54,7 @@ public class Yogi_Corpo_ColorAdapter extends RecyclerView.Adapter<Yogi_Corpo_Col
 
     @Override
     public int getItemCount() {
-        return alImage.length;
+        return colorResIds.length;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ public class Yogi_Corpo_CropImage extends Activity {
     Bitmap bitmap, croppedBitmap;
     int screenHeight, screenWidth;
     Uri orgUri;
-    String imgpath;
+    String mediaId;
     private File mFileTemp;
     ImageButton btnnext1,btnback;
 
@@ -41,20 +41,19 @@ public class Yogi_Corpo_CropImage extends Activity {
                 // Clears the task and restarts the template screen instead of returning through
                 // the back stack.
                 Intent intent = new Intent(Yogi_Corpo_CropImage.this, Yogi_Corpo_CollageTamplet.class);
-                Intent intentSplash = intent;
-                intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 finish();
-                startActivity(intentSplash);
+                startActivity(intent);
             }
         });
-        DisplayMetrics dm = (getApplicationContext().getResources().getDisplayMetrics());
-        screenWidth = (int) (dm.widthPixels);
-        screenHeight = (int) (dm.heightPixels);
+        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         // The extra holds a media id appended to the external images content Uri. getExtras()
         // returns null for an intent with no extras, which throws here.
-        imgpath = getIntent().getExtras().getString("from_selectPhoto");
-        orgUri = Uri.parse("content://media/external/images/media/" + imgpath);
+        mediaId = getIntent().getExtras().getString("from_selectPhoto");
+        orgUri = Uri.parse("content://media/external/images/media/" + mediaId);
         try {
             // The image is loaded with the screen height passed in, then copied to a mutable
             // ARGB_8888 bitmap. On IOException, bitmap stays as it was.
@@ -115,10 +114,9 @@ public class Yogi_Corpo_CropImage extends Activity {
         // started.
         super.onBackPressed();
         Intent intent = new Intent(Yogi_Corpo_CropImage.this, Yogi_Corpo_CollageTamplet.class);
-        Intent intentSplash = intent;
-        intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
-        startActivity(intentSplash);
+        startActivity(intent);
     }
 }

@@ -42,10 +42,9 @@ public class Yogi_Corpo_DisplayImage extends Activity {
                 // finishAffinity closes every activity in this task's affinity after the gallery
                 // screen is started fresh.
                 Intent intent = new Intent(Yogi_Corpo_DisplayImage.this, Yogi_Corpo_GridViewPhoto.class);
-                Intent intentSplash = intent;
-                intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intentSplash);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finishAffinity();
             }
         });
@@ -93,10 +92,9 @@ public class Yogi_Corpo_DisplayImage extends Activity {
     public void onBackPressed()
     {
         Intent intent = new Intent(Yogi_Corpo_DisplayImage.this, Yogi_Corpo_GridViewPhoto.class);
-        Intent intentSplash = intent;
-        intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intentSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intentSplash);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finishAffinity();
     }
 }

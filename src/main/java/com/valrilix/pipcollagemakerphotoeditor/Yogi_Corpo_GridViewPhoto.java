@@ -22,7 +22,7 @@ public class Yogi_Corpo_GridViewPhoto extends Activity {
 	File file; 
 	File[] listFile; 
 	ImageButton btnback;
-	ArrayList<String> f;
+	ArrayList<String> imagePaths;
 	Yogi_Corpo_ImageAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +30,10 @@ public class Yogi_Corpo_GridViewPhoto extends Activity {
 		setContentView(R.layout.yogi_activity_activity_gridviewphoto);
 		gridview = (GridView) findViewById(R.id.gridview);
 		btnback = (ImageButton)findViewById(R.id.btnback);
-		f = new ArrayList<String>(); 
-		// f must be filled before the adapter is built, since the adapter is given this list.
+		imagePaths = new ArrayList<String>(); 
+		// imagePaths must be filled before the adapter is built, since the adapter is given this list.
 		getFromSdcard();
-		adapter = new Yogi_Corpo_ImageAdapter(this, f); 
+		adapter = new Yogi_Corpo_ImageAdapter(this, imagePaths); 
 		gridview.setAdapter(adapter);
 
 		btnback.setOnClickListener(new ImageButton.OnClickListener() {
@@ -49,27 +49,26 @@ public class Yogi_Corpo_GridViewPhoto extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) { 
 				Intent i = new Intent(Yogi_Corpo_GridViewPhoto.this, Yogi_Corpo_DisplayImage.class);
-				i.putExtra("filepath", f.get(position));
+				i.putExtra("filepath", imagePaths.get(position));
 				startActivity(i);
 			}
 		}); 
 	}
 
 	public void getFromSdcard() {
-		File file1 = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
-		file= file1;
+		file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
 		// If the folder is missing, is not a directory, or listFiles returns null on an I/O error,
-		// f stays empty and the grid shows nothing.
+		// imagePaths stays empty and the grid shows nothing.
 		if (file.isDirectory()) {
 			listFile = file.listFiles(); 
 			if (listFile == null) {
 				return;
 			}
 			for (int i = 0; i < listFile.length; i++) { 
-				f.add(listFile[i].getAbsolutePath());
-				Collections.sort(f);
+				imagePaths.add(listFile[i].getAbsolutePath());
+				Collections.sort(imagePaths);
 				// Leaves paths in descending string order, for example b.jpg before a.jpg.
-				Collections.sort(f,Collections.reverseOrder()); 
+				Collections.sort(imagePaths,Collections.reverseOrder()); 
 			} 
 		}
 	}
