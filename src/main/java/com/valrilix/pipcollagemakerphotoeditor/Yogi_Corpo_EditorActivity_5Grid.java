@@ -778,11 +778,11 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
         filter_layout.removeAllViews();
         for (int j = 0; j < effectList.size(); j++) {
             final int id = j;
-            final ImageView im1 = new ImageView(getApplicationContext());
+            final ImageView thumbnail = new ImageView(getApplicationContext());
             // The view id j is the effect index, and MyFilter and the click handler both depend on
             // it.
-            im1.setId(j);
-            im1.setPadding(10, 10, 10, 10);
+            thumbnail.setId(j);
+            thumbnail.setPadding(10, 10, 10, 10);
 
             final ImageView img = new ImageView(getApplicationContext());
             final FrameLayout frm = new FrameLayout(getApplicationContext());
@@ -794,22 +794,22 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
 
             // Every thumbnail previews the first selected photo. The chosen effect is applied to
             // the background view, not to the photos.
-            im1.setImageBitmap(bitmap);
-            im1.setScaleType(ImageView.ScaleType.CENTER);
+            thumbnail.setImageBitmap(bitmap);
+            thumbnail.setScaleType(ImageView.ScaleType.CENTER);
             RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
                     130, 150);
             llp.addRule(RelativeLayout.CENTER_IN_PARENT);
             llp.leftMargin = 5;
             llp.rightMargin = 5;
             llp.setMargins(5, 5, 5, 5);
-            im1.setLayoutParams(llp);
+            thumbnail.setLayoutParams(llp);
             img.setLayoutParams(llp);
 
             // The thumbnail gets its effect from MyFilter using the same index that FilterPhoto
             // later receives.
-            MyFilter(id, im1);
+            MyFilter(id, thumbnail);
 
-            im1.setOnClickListener(new OnClickListener() {
+            thumbnail.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -821,7 +821,7 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
             });
 
             frm.addView(img);
-            frm.addView(im1);
+            frm.addView(thumbnail);
             filter_layout.addView(frm);
         }
     }
@@ -1347,21 +1347,21 @@ public class Yogi_Corpo_EditorActivity_5Grid extends Activity implements
                     vcb = touchManager.getPoint(1);
                     vpb = touchManager.getPreviousPoint(1);
 
-                    Yogi_Corpo_Vector2D as = touchManager.getVector(0, 1);
-                    Yogi_Corpo_Vector2D ps = touchManager.getPreviousVector(0, 1);
+                    Yogi_Corpo_Vector2D current = touchManager.getVector(0, 1);
+                    Yogi_Corpo_Vector2D previous = touchManager.getPreviousVector(0, 1);
 
-                    float ds = as.getLength();
-                    float dp = ps.getLength();
+                    float currentLength = current.getLength();
+                    float previousLength = previous.getLength();
 
                     // This guard avoids a division by zero when both previous points coincide.
                     // Scale is the ratio of finger spans: fingers that were 100 px apart and are
                     // now 120 px apart turn a scale of 2.0 into 2.4.
-                    if (dp != 0) {
-                        scale = scale * (ds / dp);
+                    if (previousLength != 0) {
+                        scale = scale * (currentLength / previousLength);
                     }
 
                     // The angle is kept in radians and only converted to degrees when drawing.
-                    angle -= Yogi_Corpo_Vector2D.getSignedAngleBetween(as, ps);
+                    angle -= Yogi_Corpo_Vector2D.getSignedAngleBetween(current, previous);
                 }
 
                 this.invalidate();
