@@ -16,7 +16,7 @@ public final class Yogi_Corpo_Art {
 
         public static final int image = R.id.imgclipart;
 
-        public static final int rotate = R.id.imgbtnrotateclipart, sacle = R.id.imgbtnscaleclipart,
+        public static final int rotate = R.id.imgbtnrotateclipart, scale = R.id.imgbtnscaleclipart,
                 del = R.id.imgbtndelclipart;
 
     }

@@ -3,21 +3,20 @@ package com.valrilix.pipcollagemakerphotoeditor;
 import android.graphics.drawable.Drawable;
 
 public class Yogi_Corpo_EditorModel {
-    Drawable filterId;
+    Drawable filterDrawable;
     String filterName;
     /**
-     * Pairs a filter's name with its preview drawable. getFilterId returns that drawable, not an
-     * id.
+     * Pairs a filter's name with its preview drawable.
      */
-    public Yogi_Corpo_EditorModel(String filterName, Drawable filterId ){
+    public Yogi_Corpo_EditorModel(String filterName, Drawable filterDrawable ){
         this.filterName=filterName;
-        this.filterId = filterId;
+        this.filterDrawable = filterDrawable;
     }
     public String getFilter() {
         return filterName;
     }
 
-    public Drawable getFilterId() {
-        return filterId;
+    public Drawable getFilterDrawable() {
+        return filterDrawable;
     }
 }
